@@ -1,0 +1,369 @@
+package com.tencent.ocr.sdk.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.tencent.could.component.common.ai.log.AiLog;
+import com.tencent.ocr.sdk.activity.OcrDetectActivity;
+import com.tencent.ocr.sdk.activity.OcrLandDetectActivity;
+import com.tencent.ocr.sdk.fragment.BaseFragment;
+import com.tencent.ocr.sdk.holder.AssetReader;
+import com.tencent.ocr.sdk.utils.LogUtil;
+import com.tencent.youtu.sdkkitframework.pub.framework.f;
+
+import java.util.HashMap;
+
+/**
+ * Facade over the shared OcrSdkCache. UI calls are forwarded to the cached fragment, and start
+ * calls fill the cache and then launch a detect activity.
+ */
+public class OcrSDKKitBase {
+
+    public static final String TAG = "OcrSDKKitBase";
+    /**
+     * Volatile so that the double-checked locking in getInstance never hands out a reference to a
+     * half-built object.
+     */
+    public volatile static OcrSDKKitBase instance;
+    /**
+     * Set only at the end of initWithConfig. A new instance created after release starts false
+     * again.
+     */
+    public volatile boolean haveInit = false;
+
+    /**
+     * Only drops the reference. The next getInstance builds a fresh object, so initWithConfig has
+     * to run again.
+     */
+    public static void clearInstance() {
+        if (instance == null) {
+            return;
+        }
+        synchronized (OcrSDKKitBase.class) {
+            instance = null;
+        }
+    }
+
+    public static OcrSDKKitBase getInstance() {
+        if (instance == null) {
+            synchronized (OcrSDKKitBase.class) {
+                if (instance == null) {
+                    instance = new OcrSDKKitBase();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Like the other fragment forwarders below, this only logs an error and does nothing else when
+     * no fragment is cached.
+     */
+    public void showWaitingDialog() {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
+            return;
+        }
+
+        fragment.showLoadingDialog();
+    }
+
+    public void updateProgressWaitingDialogData() {
+
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "updateProgressWaitingDialogData and fragment is null");
+            return;
+        }
+
+        fragment.updateProgressWaitingDialogData();
+    }
+
+    public void localDialogDismiss(Dialog dialog) {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "localDialogDisMiss and fragment is null");
+            return;
+        }
+        fragment.localDialogDismiss(dialog);
+    }
+
+    public void showDialogInMainThread(Dialog dialog) {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "showDialogInMainThread and fragment is null");
+            return;
+        }
+        fragment.showDialogInMainThread(dialog);
+    }
+
+    public void setOcrEventListener(OcrEventListener listener) {
+        OcrSdkCache.InstanceHolder.INSTANCE.eventListener = listener;
+    }
+
+    public void updateProgressWaitingMaxRetryTimes(int times) {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "updateProgressWaitingDialogData and fragment is null");
+            return;
+        }
+        fragment.updateProgressWaitingMaxRetryTimes(times);
+    }
+
+    public void updateTipsTxtAndColor(String data, boolean isSuccess, int failTime) {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "updateTipsTxtAndColor and fragment is null");
+            return;
+        }
+        fragment.updateTipsTxtAndColor(data, isSuccess, failTime);
+    }
+
+    public void ocrProcessModeToNextStep() {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "ocrProcessModeToNextStep and fragment is null");
+            return;
+        }
+        fragment.ocrProcessModeToNextStep();
+    }
+
+    public void ocrProcessModeToNextStepOnlyUI() {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "ocrProcessModeToNextStepOnlyUI and fragment is null");
+            return;
+        }
+        fragment.ocrProcessModeToNextStepOnlyUI();
+    }
+
+    /**
+     * 重置引擎
+     */
+    public void realResetEngine() {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
+            return;
+        }
+        fragment.realResetEngineAndChangeBack();
+    }
+
+    /**
+     * 关闭所有的Ui
+     */
+    public void closeAllUi() {
+        LogUtil.InstanceHolder.INSTANCE.debug(TAG, "OCR SDK base call closeAllUi");
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
+            return;
+        }
+        fragment.closeAllUi();
+    }
+
+    public void initWithConfig(final Context context, final OcrSDKConfig config) {
+        OcrSdkCache.InstanceHolder.INSTANCE.watermarkType = WatermarkType.YT_SDK_WM_OCR;
+        OcrSdkCache cache = OcrSdkCache.InstanceHolder.INSTANCE;
+        AssetReader assetReader = cache.assetReader;
+        // 根据水印类型选择框架工作模式
+        int mode;
+        // Mode is 1 only when the watermark type's ordinal is 1. Any other ordinal gives mode 0,
+        // which leaves the framework type YT_FW_UNKNOWN.
+        if (cache.watermarkType.ordinal() != 1) {
+            mode = 0;
+        } else {
+            mode = 1;
+        }
+        f.c frameworkType = f.c.YT_FW_UNKNOWN;
+        if (mode != 0) {
+            if (mode != 1) {
+                Log.e("YouTuConnecter", "error mode");
+            } else {
+                frameworkType = f.c.YT_FW_OCR_TYPE;
+            }
+        }
+        // The framework type is stored on the asset reader before init2 runs.
+        assetReader.frameworkType = frameworkType;
+        OcrSdkCache.InstanceHolder.INSTANCE.init2(context, config);
+        // Set only after init2 returns, so an exception from init2 leaves the kit marked
+        // uninitialised.
+        this.haveInit = true;
+    }
+
+    /**
+     * Returns null when no fragment is cached.
+     */
+    public Activity getCurrentActivity() {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "getCurrentActivity and fragment is null");
+            return null;
+        }
+        return fragment.getCurrentActivity();
+    }
+
+    public void postEventRunnable(Runnable runnable, long delay) {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "postEventRunnable and fragment is null");
+            return;
+        }
+        fragment.postEventRunnable(runnable, delay);
+    }
+
+    public void runUiThread(Runnable runnable) {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
+            return;
+        }
+        fragment.runOnUiThread(runnable);
+    }
+
+    public void runOnUiThreadDelay(Runnable runnable, long delayTime) {
+        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        if (fragment == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
+            return;
+        }
+        fragment.runOnUiThreadDelay(runnable, delayTime);
+    }
+
+    public void startDoubleSideOcr(final Activity context,
+            final DoubleSideConfig doubleSideConfig,
+                                   final CustomConfigUi customConfig, boolean needOpenDoubleSideUi,
+                                   final ISDKDoubleSideListener doubleSideListener) {
+        // A null listener ends the call with only a log entry, since there is nowhere to report an
+        // error.
+        if (doubleSideListener == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "doubleSideListener is null!");
+            return;
+        }
+
+        //判断是否初始化 ocr
+        if (!haveInit) {
+            //没有初始化
+            this.onDoubleSideError("OcrSdk.CallInitFirst", "");
+        }
+
+        // Stored before the config check so that the null-config error below reaches this
+        // listener.
+        OcrSdkCache.InstanceHolder.INSTANCE.doubleSideListener = doubleSideListener;
+
+        if (doubleSideConfig == null) {
+            LogUtil.InstanceHolder.INSTANCE.error(TAG, "doubleSideConfig is null!");
+            onDoubleSideError("OcrSdk.ParamCheckError", "doubleSideConfig is null");
+            return;
+        }
+        DouSideStateEntity entity = OcrSdkCache.InstanceHolder.INSTANCE.doubleSideState;
+        // When a double-side state exists, it restarts at state 0 with the new config.
+        if (entity != null) {
+            entity.updateState(0);
+            entity.setDoubleSideConfig(doubleSideConfig);
+        }
+
+        // The SDK UI stays enabled only when it is requested and the custom config does not ask to
+        // keep the current UI after scan. For example, true with isNeedCurrentUIAfterScan() true
+        // gives false. A null custom config keeps the requested value.
+        OcrSdkCache.InstanceHolder.INSTANCE.enabled = needOpenDoubleSideUi;
+        if (needOpenDoubleSideUi && customConfig != null) {
+            //判断是否需要开启UI
+            OcrSdkCache.InstanceHolder.INSTANCE.enabled = !customConfig.isNeedCurrentUIAfterScan();
+        }
+
+        // Only the first side's type is started here.
+        this.startLocalProcessOcr(context, doubleSideConfig.getFirstType(), customConfig);
+    }
+
+    /**
+     * The listener receives a map with the keys onFailErrorCode and onFailErrorMsg. Nothing
+     * happens when no listener is stored.
+     */
+    public void onDoubleSideError(String errorCode, String errorMessage) {
+
+        ISDKDoubleSideListener doubleSideListener = OcrSdkCache.InstanceHolder.INSTANCE.doubleSideListener;
+        if (doubleSideListener != null) {
+            HashMap<String, String> result = new HashMap<>();
+            result.put("onFailErrorCode", errorCode);
+            result.put("onFailErrorMsg", errorMessage);
+            doubleSideListener.onProcessFailed(result);
+        }
+    }
+
+    /**
+     * 资源释放
+     */
+    public void release() {
+        // The instance reference is dropped last, after the cache and logging are released.
+        OcrSdkCache.InstanceHolder.INSTANCE.release();
+        AiLog.release();
+        clearInstance();
+    }
+
+    public void startProcessOcrBaseImage(Activity context, OcrType ocrType,
+                                         CustomConfigUi customConfig, boolean needCurrentUIAfterOcr,
+                                         OcrBaseImageListener listener) {
+        // Cleared on every start so that a previous run's startup config never carries over. The
+        // overload taking an OcrStartupConfig sets it again afterwards.
+        OcrSdkCache.InstanceHolder.INSTANCE.startupConfig = null;
+        if (!haveInit && listener != null) {
+            //没有初始化
+            ((OcrSDKKit.OcrSDKKitListenerAdapter) listener).onProcessFailed("OcrSdk.CallInitFirst", "");
+        }
+        // Same rule as in startDoubleSideOcr: true is kept only when the custom config does not
+        // ask to keep the current UI after scan.
+        OcrSdkCache.InstanceHolder.INSTANCE.enabled = needCurrentUIAfterOcr;
+        if (needCurrentUIAfterOcr && customConfig != null) {
+            //判断是否需要开启UI
+            OcrSdkCache.InstanceHolder.INSTANCE.enabled = !customConfig.isNeedCurrentUIAfterScan();
+        }
+        OcrSdkCache.InstanceHolder.INSTANCE.dialog = listener;
+        startLocalProcessOcr(context, ocrType, customConfig);
+    }
+
+    public void startProcessOcrBaseImage(Activity context, OcrType ocrType,
+                                         OcrStartupConfig ocrStartupConfig, CustomConfigUi customConfig,
+                                         boolean needCurrentUIAfterOcr, OcrBaseImageListener listener) {
+        this.startProcessOcrBaseImage(context, ocrType, customConfig, needCurrentUIAfterOcr, listener);
+        // Must follow the delegated call, because that call resets startupConfig to null. Swapping
+        // the two lines would lose the config.
+        OcrSdkCache.InstanceHolder.INSTANCE.startupConfig = ocrStartupConfig;
+    }
+
+
+    private void startLocalProcessOcr(Activity context, OcrType ocrType, CustomConfigUi customConfig) {
+
+        // The intent carries no extras, so the type and UI config are written to the shared cache
+        // before the launch.
+        OcrSdkCache.InstanceHolder.INSTANCE.ocrType = ocrType;
+        OcrSdkCache.InstanceHolder.INSTANCE.customConfigUi = customConfig;
+        Class<?> class1 = OcrDetectActivity.class;
+        // A null custom config selects the portrait OcrDetectActivity.
+        if (customConfig != null && customConfig.isLandscape()) {
+            class1 = OcrLandDetectActivity.class;
+        }
+        // context must be non-null. startActivity only queues the launch, so the activity starts
+        // after this method returns.
+        context.startActivity(new Intent(context, class1));
+
+    }
+
+    /**
+     * A fixed label, not a version number.
+     */
+    public final String getVersion() {
+        return "ocrsdk-base";
+    }
+
+    /**
+     * Reads the double-side state held in the cache.
+     */
+    public int getCurrentDoubleState() {
+        return OcrSdkCache.InstanceHolder.INSTANCE.getCurrentState();
+    }
+}

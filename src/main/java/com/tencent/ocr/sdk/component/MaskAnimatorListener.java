@@ -1,0 +1,25 @@
+package com.tencent.ocr.sdk.component;
+
+import android.animation.ValueAnimator;
+
+/**
+ * The animator must yield Integer values; otherwise the cast in onAnimationUpdate throws
+ * ClassCastException.
+ */
+public class MaskAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final CameraMaskView maskView;
+
+    public MaskAnimatorListener(CameraMaskView maskView) {
+        this.maskView = maskView;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        int animatedValue = (Integer) animation.getAnimatedValue();
+        this.maskView.scanOffset = animatedValue;
+        // Redraws so the mask picks up the new scanOffset.
+        maskView.invalidate();
+
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.tencent.ocr.sdk.fragment;
+
+import com.tencent.could.component.common.ai.log.AiLog;
+import com.tencent.ocr.sdk.base.R;
+import com.tencent.ocr.sdk.clip.ClipCallback;
+import com.tencent.ocr.sdk.clip.ClipManager;
+import com.tencent.ocr.sdk.utils.LogUtil;
+
+/**
+ * Every path ends with ClipManager.finish(), so the shared clip state is released whether the clip
+ * succeeds, fails or is canceled.
+ */
+class ClipCallbackImpl implements ClipCallback {
+    private final ClipStartTask task;
+
+    public ClipCallbackImpl(ClipStartTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onSuccess(String base64Data) {
+        BaseFragment.handleBase64(task.fragment, base64Data);
+        ClipManager.Holder.INSTANCE.finish();
+    }
+
+    /**
+     * Only the loading flag is cleared here; the loading dialog is not dismissed on this path.
+     */
+    @Override
+    public void onError(String errorMsg) {
+        BaseFragment.setLoading(task.fragment, false);
+        if (LogUtil.Holder.INSTANCE.enabled) {
+            AiLog.error("BaseFragment", "Clip Error!: " + errorMsg);
+        }
+
+        ClipManager.Holder.INSTANCE.finish();
+    }
+
+    @Override
+    public void onCancel() {
+        BaseFragment.setLoading(task.fragment, false);
+        task.fragment.localDialogDismiss(task.fragment.loadingDialog);
+
+        if (LogUtil.Holder.INSTANCE.enabled) {
+            AiLog.error("BaseFragment", "use cancel");
+        }
+
+        task.fragment.showMessage(R.string.txy_clip_cancel);
+        ClipManager.Holder.INSTANCE.finish();
+    }
+
+    @Override
+    public void showLoading() {
+        BaseFragment.setLoading(task.fragment, true);
+        task.fragment.showDialogInMainThread(task.fragment.loadingDialog);
+    }
+}

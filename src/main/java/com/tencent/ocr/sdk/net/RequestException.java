@@ -1,0 +1,15 @@
+package com.tencent.ocr.sdk.net;
+
+/**
+ * 请求失败错误类
+ */
+public class RequestException extends Exception {
+
+    /**
+     * Checked failure carrying only a message; NetWorkRequestTask logs it without calling the
+     * listener.
+     */
+    public RequestException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.ocr.sdk.pc;
+
+public final class R {
+}

@@ -1,0 +1,16 @@
+package uts.sdk.modules.DCloudUniNetwork
+
+import io.dcloud.uts.JsonNotNull
+import io.dcloud.uts.UTSObject
+
+/**
+ * Both fields are marked JsonNotNull; tempFilePath is empty when none was reported.
+ */
+@Suppress("CAST_NEVER_SUCCEEDS", "USELESS_CAST")
+open class DownloadFileSuccess(
+    @JsonNotNull
+    open var tempFilePath: String,
+    @JsonNotNull
+    open var statusCode: Number,
+) : UTSObject() {
+}
