@@ -1,7 +1,7 @@
 package com.tencent.ocr.sdk.common;
 
 import com.tencent.could.component.common.ai.log.AiLog;
-import com.tencent.ocr.sdk.utils.OcrLogger;
+import com.tencent.ocr.sdk.utils.LogUtil;
 
 /**
  * Tracks which side of a two-image capture is active and holds each side's base64 image.
@@ -93,7 +93,7 @@ public class DouSideStateEntity {
                 return secondBase64Image ;
 
             default:
-                if (OcrLogger.Holder.INSTANCE.enableLog){
+                if (LogUtil.Holder.INSTANCE.enabled){
                     AiLog.error(TAG, "error state") ;
                 }
                 return "";

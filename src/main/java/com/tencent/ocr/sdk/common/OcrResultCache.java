@@ -13,7 +13,7 @@ import java.util.Set;
 
 /**
  * Holds the listeners and state of one OCR run. Failures are dispatched to the listeners, and then
- * the per-run state is cleared. The shared InstanceHolder instance uses the raw type.
+ * the per-run state is cleared. The shared Holder instance uses the raw type.
  */
 public class OcrResultCache<T extends OcrResult> {
 
@@ -41,7 +41,7 @@ public class OcrResultCache<T extends OcrResult> {
      */
     public void dispatchFailure(String errorCode, String errorMsg, OcrProcessResult processResult) {
         String message = "errorCode:" + errorCode + " message:" + errorMsg;
-        if (LogUtil.InstanceHolder.INSTANCE.enabled) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error(TAG, message);
         }
         // Every non-null listener is told, in this order. The verify listener is told only when
@@ -79,10 +79,10 @@ public class OcrResultCache<T extends OcrResult> {
         }
     }
 
-    public static final class InstanceHolder {
+    public static final class Holder {
 
         /**
-         * Created the first time InstanceHolder is accessed.
+         * Created the first time Holder is accessed.
          */
         public static final OcrResultCache INSTANCE = new OcrResultCache();
     }
@@ -253,7 +253,7 @@ public class OcrResultCache<T extends OcrResult> {
             // Unlisted types change nothing in ocrSetting, and the error is logged only when
             // logging is enabled.
             default:
-                if (LogUtil.InstanceHolder.INSTANCE.enabled) {
+                if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(TAG, "Do not support ocr type");
                 }
                 break;

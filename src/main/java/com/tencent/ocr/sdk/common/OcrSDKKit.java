@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.google.gson.JsonObject;
 import com.tencent.could.component.common.ai.log.AiLog;
 import com.tencent.could.component.common.ai.net.IJsonDataListener;
 import com.tencent.could.component.common.ai.net.TXCHttp;
@@ -247,7 +248,7 @@ public class OcrSDKKit {
     public void startOcrProcessMode(Activity activity,
                                     OcrProcessStartConfig startConfig,
                                     ISdkOcrProcessModeListener listener) {
-        if (LogUtil.Holder.INSTANCE.logEnabled) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error(TAG, "startOcrProcessMode");
         }
 
@@ -331,10 +332,10 @@ public class OcrSDKKit {
                                      CustomConfigUi customConfigUi) {
         OcrSdkCache.Holder.INSTANCE.busy = false;
 
-        OcrBaseImageListener baseImageListener = new OcrBaseImageListener() {
+        OcrBaseImageListener baseImageListener = new OcrSDKKitListenerAdapter() {
             @Override
             public void onProcessFailed(String errorCode, String errorMsg) {
-                if (LogUtil.Holder.INSTANCE.logEnabled) {
+                if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(TAG, "onProcessFailed! errorCode: " + errorCode + " message:" + errorMsg);
                 }
                 OcrResultCache.Holder.INSTANCE.dispatchFailure(errorCode, errorMsg, new OcrProcessResult("", ""));
@@ -354,7 +355,7 @@ public class OcrSDKKit {
      * Schedules one delayed result poll, or gives up once the try count passes maxTryTimes.
      */
     final void doWaitAndGetResult(final ApplyCardVerificationRequest request) {
-        if (LogUtil.Holder.INSTANCE.logEnabled) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error(OcrSDKKit.TAG, "want doWaitAndGetResult!");
         }
         //未知时长的等待
@@ -362,7 +363,7 @@ public class OcrSDKKit {
 
         int maxTry = OcrSdkCache.Holder.INSTANCE.maxTryTimes;
         int currentTryTimes = OcrResultCache.Holder.INSTANCE.processState;
-        if (LogUtil.Holder.INSTANCE.logEnabled) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error(OcrSDKKit.TAG, "mMaxRetryTimes:" + maxTry + " " +
                     "==== currentTryTimes:" + currentTryTimes);
         }
@@ -380,7 +381,7 @@ public class OcrSDKKit {
         // 延时后查询一次结果
         Runnable resultRunnable = new ResultPollTask(this,request);
         // timeoutMillis is the server's poll interval once sendAysnNetWork has stored it.
-        int delayTime = OcrResultCache.Holder.INSTANCE.timeoutMillis;
+        long delayTime = OcrResultCache.Holder.INSTANCE.timeoutMillis;
         OcrSDKKitBase.getInstance().runOnUiThreadDelay(resultRunnable, delayTime);
     }
 
@@ -389,7 +390,7 @@ public class OcrSDKKit {
      * which holds the CardVerificationToken.
      */
     final void preSendAsynNetworkError(ApplyCardVerificationRequest request, String error, String requestID, String verifyToken) {
-        if (LogUtil.Holder.INSTANCE.logEnabled) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error(TAG, "AsynNetworkError: " + error);
         }
         preSendAsynNetworkErrorWithErrorCode("FailedOperation.OcrFailed", request, error, requestID, verifyToken);
@@ -397,7 +398,7 @@ public class OcrSDKKit {
 
     private void preSendAsynNetworkErrorWithErrorCode(String errorCode, ApplyCardVerificationRequest request,
                                                       String error, String requestID, String verifyToken) {
-        if (LogUtil.Holder.INSTANCE.logEnabled) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error(TAG, "ERROR CODE: " + errorCode);
         }
         // The UI is closed before the listener is called.
@@ -420,7 +421,7 @@ public class OcrSDKKit {
      * token.
      */
     public final void sendAysnNetWork(String frontImageBase64, String backImageBase64) {
-        if (LogUtil.Holder.INSTANCE.logEnabled) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.debug(TAG, "do sendAysnNetWork");
         }
         final ApplyCardVerificationRequest request = new ApplyCardVerificationRequest();
@@ -508,7 +509,7 @@ public class OcrSDKKit {
         IJsonDataListener providerTaskListener = new IJsonDataListener() {
             @Override
             public void onFailed(String error) {
-                if (LogUtil.Holder.INSTANCE.logEnabled) {
+                if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(TAG, "ApplyError: " + error);
                 }
                 preSendAsynNetworkError(request, "connect error!", "", "");
@@ -517,7 +518,7 @@ public class OcrSDKKit {
             @Override
             public void onSuccess(String result) {
 
-                if (LogUtil.Holder.INSTANCE.logEnabled) {
+                if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(TAG, "Apply onSuccess: " + result);
                 }
                 if (TextUtils.isEmpty(result)) {
@@ -617,7 +618,7 @@ public class OcrSDKKit {
                 // The message may have been taken off the queue before removeMessages ran. The
                 // flag covers that case.
                 if (isNetWorkReturn == true) {
-                    if (LogUtil.Holder.INSTANCE.logEnabled) {
+                    if (LogUtil.Holder.INSTANCE.enabled) {
                         AiLog.error(TAG, "net get result do not need this!");
                     }
                     return;
@@ -626,7 +627,7 @@ public class OcrSDKKit {
                 // ignored.
                 TXCHttp.stopCurrentRequest();
                 isResultWaitingTimeout = true;
-                if (LogUtil.Holder.INSTANCE.logEnabled) {
+                if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(TAG, "waiting time out!");
                 }
                 OcrSDKKitBase.getInstance().closeAllUi();
@@ -650,7 +651,7 @@ public class OcrSDKKit {
                 // on every reply.
                 netWorkSuccess();
                 if (isResultWaitingTimeout) {
-                    if (LogUtil.Holder.INSTANCE.logEnabled) {
+                    if (LogUtil.Holder.INSTANCE.enabled) {
                         AiLog.error(TAG, "isTimeOut!");
                     }
                     return;
@@ -660,7 +661,7 @@ public class OcrSDKKit {
                     TXCHttp.stopCurrentRequest();
                 }
 
-                if (LogUtil.Holder.INSTANCE.logEnabled) {
+                if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(TAG, "onFailed error:" + error);
                 }
                 OcrSDKKitBase.getInstance().closeAllUi();
@@ -671,7 +672,7 @@ public class OcrSDKKit {
             public void onSuccess(String result) {
                 netWorkSuccess();
                 if (isResultWaitingTimeout) {
-                    if (LogUtil.Holder.INSTANCE.logEnabled) {
+                    if (LogUtil.Holder.INSTANCE.enabled) {
                         AiLog.error(TAG, "waiting isTimeOut!");
                     }
                     return;
@@ -747,7 +748,13 @@ public class OcrSDKKit {
             }
         };
         // 上传图片并获取结果
-        ThreadPoolUtil.getInstance().addWork(new NetWorkRequestTask(frontImageBase64, backImageBase64, providerTaskListener));
+        JsonObject images = new JsonObject();
+        images.addProperty("ImageBase64", frontImageBase64);
+        if (!TextUtils.isEmpty(backImageBase64)) {
+            images.addProperty("BackImageBase64", backImageBase64);
+        }
+        ThreadPoolUtil.getInstance().addWork(new NetWorkRequestTask(OcrResultCache.Holder.INSTANCE.ocrSetting.getAction(),
+                images.toString(), providerTaskListener));
     }
 
     /**
@@ -861,7 +868,7 @@ public class OcrSDKKit {
             @Override
             public void onProcessSucceed(Map<String, String> resultMap) {
                 OcrSDKKitBase.getInstance().showWaitingDialog();
-                if (LogUtil.Holder.INSTANCE.logEnabled) {
+                if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(OcrSDKKit.TAG, "want send asyn network!");
                 }
                 String frontImageBase64 = resultMap.get("onSuccessFirstImage");
@@ -869,14 +876,14 @@ public class OcrSDKKit {
 
                 // The two lists do not overlap, so exactly one sender runs.
                 if (CloudApiClient.contains(ocrType, JUMIO_Verify_OCR_Support)) {
-                    if (LogUtil.Holder.INSTANCE.logEnabled) {
+                    if (LogUtil.Holder.INSTANCE.enabled) {
                         AiLog.error(OcrSDKKit.TAG, "use jumio want send aysn network!");
                     }
                     sendAysnNetWork(frontImageBase64, backImageBase64);
                 }
                 
                 if (CloudApiClient.contains(ocrType, YOUTU_Verify_OCR_Support)) {
-                    if (LogUtil.Holder.INSTANCE.logEnabled) {
+                    if (LogUtil.Holder.INSTANCE.enabled) {
                         AiLog.error(OcrSDKKit.TAG, "use youtu want send sync network!");
                     }
                     OcrSdkCache.Holder.INSTANCE.ocrType = ocrType;
@@ -885,6 +892,17 @@ public class OcrSDKKit {
             }
         };
         OcrSDKKitBase.getInstance().startDoubleSideOcr(activity, dobleConfig, customConfigUi, false, iDoubleSide);
+    }
+
+    /**
+     * A single-side run's listener: the captured image goes to the cloud API through
+     * sendSyncNetWork.
+     */
+    public abstract class OcrSDKKitListenerAdapter implements OcrBaseImageListener {
+        @Override
+        public void onProcessSucceed(String imageBase64) {
+            sendSyncNetWork(imageBase64, "");
+        }
     }
 
     /**
@@ -898,7 +916,7 @@ public class OcrSDKKit {
             settingLocal.setSecretId(secretId);
             resultCache.ocrSetting.setSecretKey(secretKey);
             resultCache.ocrSetting.setTempToken(federationToken);
-        } else if (LogUtil.Holder.INSTANCE.logEnabled) {
+        } else if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error("CommonPublicCache", "");
         }
     }

@@ -63,9 +63,9 @@ public class OcrSDKKitBase {
      * no fragment is cached.
      */
     public void showWaitingDialog() {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
             return;
         }
 
@@ -74,9 +74,9 @@ public class OcrSDKKitBase {
 
     public void updateProgressWaitingDialogData() {
 
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "updateProgressWaitingDialogData and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "updateProgressWaitingDialogData and fragment is null");
             return;
         }
 
@@ -84,58 +84,58 @@ public class OcrSDKKitBase {
     }
 
     public void localDialogDismiss(Dialog dialog) {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "localDialogDisMiss and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "localDialogDisMiss and fragment is null");
             return;
         }
         fragment.localDialogDismiss(dialog);
     }
 
     public void showDialogInMainThread(Dialog dialog) {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "showDialogInMainThread and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "showDialogInMainThread and fragment is null");
             return;
         }
         fragment.showDialogInMainThread(dialog);
     }
 
     public void setOcrEventListener(OcrEventListener listener) {
-        OcrSdkCache.InstanceHolder.INSTANCE.eventListener = listener;
+        OcrSdkCache.Holder.INSTANCE.eventListener = listener;
     }
 
     public void updateProgressWaitingMaxRetryTimes(int times) {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "updateProgressWaitingDialogData and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "updateProgressWaitingDialogData and fragment is null");
             return;
         }
         fragment.updateProgressWaitingMaxRetryTimes(times);
     }
 
     public void updateTipsTxtAndColor(String data, boolean isSuccess, int failTime) {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "updateTipsTxtAndColor and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "updateTipsTxtAndColor and fragment is null");
             return;
         }
         fragment.updateTipsTxtAndColor(data, isSuccess, failTime);
     }
 
     public void ocrProcessModeToNextStep() {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "ocrProcessModeToNextStep and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "ocrProcessModeToNextStep and fragment is null");
             return;
         }
         fragment.ocrProcessModeToNextStep();
     }
 
     public void ocrProcessModeToNextStepOnlyUI() {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "ocrProcessModeToNextStepOnlyUI and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "ocrProcessModeToNextStepOnlyUI and fragment is null");
             return;
         }
         fragment.ocrProcessModeToNextStepOnlyUI();
@@ -145,9 +145,9 @@ public class OcrSDKKitBase {
      * 重置引擎
      */
     public void realResetEngine() {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
             return;
         }
         fragment.realResetEngineAndChangeBack();
@@ -157,18 +157,18 @@ public class OcrSDKKitBase {
      * 关闭所有的Ui
      */
     public void closeAllUi() {
-        LogUtil.InstanceHolder.INSTANCE.debug(TAG, "OCR SDK base call closeAllUi");
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        LogUtil.Holder.INSTANCE.debug(TAG, "OCR SDK base call closeAllUi");
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
             return;
         }
         fragment.closeAllUi();
     }
 
     public void initWithConfig(final Context context, final OcrSDKConfig config) {
-        OcrSdkCache.InstanceHolder.INSTANCE.watermarkType = WatermarkType.YT_SDK_WM_OCR;
-        OcrSdkCache cache = OcrSdkCache.InstanceHolder.INSTANCE;
+        OcrSdkCache.Holder.INSTANCE.watermarkType = WatermarkType.YT_SDK_WM_OCR;
+        OcrSdkCache cache = OcrSdkCache.Holder.INSTANCE;
         AssetReader assetReader = cache.assetReader;
         // 根据水印类型选择框架工作模式
         int mode;
@@ -189,7 +189,7 @@ public class OcrSDKKitBase {
         }
         // The framework type is stored on the asset reader before init2 runs.
         assetReader.frameworkType = frameworkType;
-        OcrSdkCache.InstanceHolder.INSTANCE.init2(context, config);
+        OcrSdkCache.Holder.INSTANCE.init2(context, config);
         // Set only after init2 returns, so an exception from init2 leaves the kit marked
         // uninitialised.
         this.haveInit = true;
@@ -199,36 +199,36 @@ public class OcrSDKKitBase {
      * Returns null when no fragment is cached.
      */
     public Activity getCurrentActivity() {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "getCurrentActivity and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "getCurrentActivity and fragment is null");
             return null;
         }
         return fragment.getCurrentActivity();
     }
 
     public void postEventRunnable(Runnable runnable, long delay) {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "postEventRunnable and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "postEventRunnable and fragment is null");
             return;
         }
         fragment.postEventRunnable(runnable, delay);
     }
 
     public void runUiThread(Runnable runnable) {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
             return;
         }
         fragment.runOnUiThread(runnable);
     }
 
     public void runOnUiThreadDelay(Runnable runnable, long delayTime) {
-        BaseFragment fragment = OcrSdkCache.InstanceHolder.INSTANCE.getFragment();
+        BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
+            LogUtil.Holder.INSTANCE.error(TAG, "closeAllUi and fragment is null");
             return;
         }
         fragment.runOnUiThreadDelay(runnable, delayTime);
@@ -241,7 +241,7 @@ public class OcrSDKKitBase {
         // A null listener ends the call with only a log entry, since there is nowhere to report an
         // error.
         if (doubleSideListener == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "doubleSideListener is null!");
+            LogUtil.Holder.INSTANCE.error(TAG, "doubleSideListener is null!");
             return;
         }
 
@@ -253,14 +253,14 @@ public class OcrSDKKitBase {
 
         // Stored before the config check so that the null-config error below reaches this
         // listener.
-        OcrSdkCache.InstanceHolder.INSTANCE.doubleSideListener = doubleSideListener;
+        OcrSdkCache.Holder.INSTANCE.doubleSideListener = doubleSideListener;
 
         if (doubleSideConfig == null) {
-            LogUtil.InstanceHolder.INSTANCE.error(TAG, "doubleSideConfig is null!");
+            LogUtil.Holder.INSTANCE.error(TAG, "doubleSideConfig is null!");
             onDoubleSideError("OcrSdk.ParamCheckError", "doubleSideConfig is null");
             return;
         }
-        DouSideStateEntity entity = OcrSdkCache.InstanceHolder.INSTANCE.doubleSideState;
+        DouSideStateEntity entity = OcrSdkCache.Holder.INSTANCE.doubleSideState;
         // When a double-side state exists, it restarts at state 0 with the new config.
         if (entity != null) {
             entity.updateState(0);
@@ -270,10 +270,10 @@ public class OcrSDKKitBase {
         // The SDK UI stays enabled only when it is requested and the custom config does not ask to
         // keep the current UI after scan. For example, true with isNeedCurrentUIAfterScan() true
         // gives false. A null custom config keeps the requested value.
-        OcrSdkCache.InstanceHolder.INSTANCE.enabled = needOpenDoubleSideUi;
+        OcrSdkCache.Holder.INSTANCE.enabled = needOpenDoubleSideUi;
         if (needOpenDoubleSideUi && customConfig != null) {
             //判断是否需要开启UI
-            OcrSdkCache.InstanceHolder.INSTANCE.enabled = !customConfig.isNeedCurrentUIAfterScan();
+            OcrSdkCache.Holder.INSTANCE.enabled = !customConfig.isNeedCurrentUIAfterScan();
         }
 
         // Only the first side's type is started here.
@@ -286,7 +286,7 @@ public class OcrSDKKitBase {
      */
     public void onDoubleSideError(String errorCode, String errorMessage) {
 
-        ISDKDoubleSideListener doubleSideListener = OcrSdkCache.InstanceHolder.INSTANCE.doubleSideListener;
+        ISDKDoubleSideListener doubleSideListener = OcrSdkCache.Holder.INSTANCE.doubleSideListener;
         if (doubleSideListener != null) {
             HashMap<String, String> result = new HashMap<>();
             result.put("onFailErrorCode", errorCode);
@@ -300,7 +300,7 @@ public class OcrSDKKitBase {
      */
     public void release() {
         // The instance reference is dropped last, after the cache and logging are released.
-        OcrSdkCache.InstanceHolder.INSTANCE.release();
+        OcrSdkCache.Holder.INSTANCE.release();
         AiLog.release();
         clearInstance();
     }
@@ -310,19 +310,19 @@ public class OcrSDKKitBase {
                                          OcrBaseImageListener listener) {
         // Cleared on every start so that a previous run's startup config never carries over. The
         // overload taking an OcrStartupConfig sets it again afterwards.
-        OcrSdkCache.InstanceHolder.INSTANCE.startupConfig = null;
+        OcrSdkCache.Holder.INSTANCE.startupConfig = null;
         if (!haveInit && listener != null) {
             //没有初始化
             ((OcrSDKKit.OcrSDKKitListenerAdapter) listener).onProcessFailed("OcrSdk.CallInitFirst", "");
         }
         // Same rule as in startDoubleSideOcr: true is kept only when the custom config does not
         // ask to keep the current UI after scan.
-        OcrSdkCache.InstanceHolder.INSTANCE.enabled = needCurrentUIAfterOcr;
+        OcrSdkCache.Holder.INSTANCE.enabled = needCurrentUIAfterOcr;
         if (needCurrentUIAfterOcr && customConfig != null) {
             //判断是否需要开启UI
-            OcrSdkCache.InstanceHolder.INSTANCE.enabled = !customConfig.isNeedCurrentUIAfterScan();
+            OcrSdkCache.Holder.INSTANCE.enabled = !customConfig.isNeedCurrentUIAfterScan();
         }
-        OcrSdkCache.InstanceHolder.INSTANCE.dialog = listener;
+        OcrSdkCache.Holder.INSTANCE.dialog = listener;
         startLocalProcessOcr(context, ocrType, customConfig);
     }
 
@@ -332,7 +332,7 @@ public class OcrSDKKitBase {
         this.startProcessOcrBaseImage(context, ocrType, customConfig, needCurrentUIAfterOcr, listener);
         // Must follow the delegated call, because that call resets startupConfig to null. Swapping
         // the two lines would lose the config.
-        OcrSdkCache.InstanceHolder.INSTANCE.startupConfig = ocrStartupConfig;
+        OcrSdkCache.Holder.INSTANCE.startupConfig = ocrStartupConfig;
     }
 
 
@@ -340,8 +340,8 @@ public class OcrSDKKitBase {
 
         // The intent carries no extras, so the type and UI config are written to the shared cache
         // before the launch.
-        OcrSdkCache.InstanceHolder.INSTANCE.ocrType = ocrType;
-        OcrSdkCache.InstanceHolder.INSTANCE.customConfigUi = customConfig;
+        OcrSdkCache.Holder.INSTANCE.ocrType = ocrType;
+        OcrSdkCache.Holder.INSTANCE.customConfigUi = customConfig;
         Class<?> class1 = OcrDetectActivity.class;
         // A null custom config selects the portrait OcrDetectActivity.
         if (customConfig != null && customConfig.isLandscape()) {
@@ -364,6 +364,6 @@ public class OcrSDKKitBase {
      * Reads the double-side state held in the cache.
      */
     public int getCurrentDoubleState() {
-        return OcrSdkCache.InstanceHolder.INSTANCE.getCurrentState();
+        return OcrSdkCache.Holder.INSTANCE.getCurrentState();
     }
 }

@@ -90,13 +90,13 @@ public class OcrSdkCache {
      * update it.
      */
     public OcrType initialOcrType = ocrType;
-    public CustomConfigUi customUi;
+    public CustomConfigUi customConfigUi;
     public OcrStartupConfig startupConfig;
 
     public LanguageStyle languageStyle = LanguageStyle.SIMPLIFIED_CHINESE;
     public String languageCode = "";
 
-    public WaitingDialog dialog;
+    public OcrBaseImageListener dialog;
 
     public boolean enabled = true;
     public volatile boolean ready = false;
@@ -227,7 +227,7 @@ public class OcrSdkCache {
         AiLogger LOGGER = new AiLogger(context, aiLogConfig);
         AiLog.init(LOGGER);
         // Stays false when config is null.
-        LogUtil.Holder.INSTANCE.mIsDebug = config != null && config.isOpenLog();
+        LogUtil.Holder.INSTANCE.enabled = config != null && config.isOpenLog();
         
         CloudCrashHandler.instance().init(context, "ocr",
                 true,
@@ -260,7 +260,7 @@ public class OcrSdkCache {
             sdkSettings = root.getJSONObject("sdk_settings");
 
         } catch (Exception ex) {
-            if (LogUtil.Holder.INSTANCE.mIsDebug) {
+            if (LogUtil.Holder.INSTANCE.enabled) {
                 AiLog.error("SdkCommonCache", "create config error!");
             }
         }

@@ -20,7 +20,7 @@ public class ResultPollListener implements IJsonDataListener {
     }
     @Override
     public void onFailed(String error) {
-        if (LogUtil.Holder.INSTANCE.logEnabled) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error(OcrSDKKit.TAG, "getResultError: " + error);
         }
         // A connection failure ends the run and does not retry.
@@ -38,7 +38,7 @@ public class ResultPollListener implements IJsonDataListener {
             resultPollTask.ocrSDKKit.preSendAsynNetworkError(resultPollTask.request, "result get empty", requestID, token);
             return;
         }
-        if (LogUtil.Holder.INSTANCE.logEnabled) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error(OcrSDKKit.TAG, "get onSuccess: " + result);
         }
 
@@ -57,7 +57,7 @@ public class ResultPollListener implements IJsonDataListener {
                     // 仍在处理中则继续轮询
                     if (!"3".equals(status) && !"PROCESSING".equals(status)) {
                         {
-                            if (LogUtil.Holder.INSTANCE.logEnabled) {
+                            if (LogUtil.Holder.INSTANCE.enabled) {
                                 AiLog.error(OcrSDKKit.TAG, "doWaitAndGetResult success!");
                             }
                             //等待结束 通知UI刷新
@@ -85,7 +85,7 @@ public class ResultPollListener implements IJsonDataListener {
                     }
                 } else {
                     //非预期情况
-                    if (LogUtil.Holder.INSTANCE.logEnabled) {
+                    if (LogUtil.Holder.INSTANCE.enabled) {
                         AiLog.error(OcrSDKKit.TAG, "result: " + result);
                     }
                     resultPollTask.ocrSDKKit.preSendAsynNetworkError(resultPollTask.request, "not have status", requestID, token);
@@ -95,7 +95,7 @@ public class ResultPollListener implements IJsonDataListener {
                         requestID, token);
             }
         } catch (JSONException e) {
-            if (LogUtil.Holder.INSTANCE.logEnabled) {
+            if (LogUtil.Holder.INSTANCE.enabled) {
                 AiLog.error(OcrSDKKit.TAG, "getResultError Json: " + e.getLocalizedMessage());
             }
             // Malformed JSON ends the run. It is not treated as a transient error.

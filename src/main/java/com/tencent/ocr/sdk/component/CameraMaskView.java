@@ -208,8 +208,8 @@ public class CameraMaskView extends View {
 
         // The warning colour replaces both the tip and the line error colours. A value of -2
         // leaves the attribute value in place.
-        customMode = OcrSdkCache.Holder.INSTANCE.isBusy;
-        CustomConfigUi customConfigUi = OcrSdkCache.Holder.INSTANCE.customUi;
+        customMode = OcrSdkCache.Holder.INSTANCE.busy;
+        CustomConfigUi customConfigUi = OcrSdkCache.Holder.INSTANCE.customConfigUi;
         if(customConfigUi==null){
             return;
         }

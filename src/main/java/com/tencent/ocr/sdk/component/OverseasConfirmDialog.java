@@ -74,7 +74,7 @@ public class OverseasConfirmDialog extends Dialog {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (LogUtil.Holder.INSTANCE.mIsDebug) {
+                if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.debug("OcrConfirmDialog", "confirmBtn selected!");
                 }
                 Context context = OverseasConfirmDialog.this.getContext();
@@ -117,7 +117,7 @@ public class OverseasConfirmDialog extends Dialog {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (LogUtil.Holder.INSTANCE.mIsDebug) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.debug("OcrConfirmDialog", "use cancel!");
         }
         if (listener != null) {

@@ -41,7 +41,7 @@ public class WaitingDialog extends Dialog {
     @Override
     public void onBackPressed() {
 
-        if (LogUtil.Holder.INSTANCE.mIsDebug) {
+        if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error("ProgressBarWaitingDialo", "onBackPressed!");
         }
 

@@ -34,7 +34,7 @@ class ClipPhotoListener implements ClipPhotoEventListener {
      */
     @Override
     public void getSelectPhotoUri(Uri uri) {
-        OcrSDKConfig ocrSDKConfig = OcrSdkCache.Holder.INSTANCE.ocrSDKConfig;
+        OcrSDKConfig ocrSDKConfig = OcrSdkCache.Holder.INSTANCE.config;
         if (ocrSDKConfig == null) {
             if (LogUtil.Holder.INSTANCE.enabled) {
                 AiLog.error("BaseFragment", "getSelectPhotoUri ocrSDKConfig is null");
@@ -56,7 +56,7 @@ class ClipPhotoListener implements ClipPhotoEventListener {
      */
     @Override
     public void sendBitmapWithBase64(String base64Data) {
-        OcrSDKConfig ocrSDKConfig = OcrSdkCache.Holder.INSTANCE.ocrSDKConfig;
+        OcrSDKConfig ocrSDKConfig = OcrSdkCache.Holder.INSTANCE.config;
         if (ocrSDKConfig == null) {
             BaseFragment.handleBase64(fragment, base64Data);
             return;

@@ -33,19 +33,19 @@ class FragmentHolderListener implements HolderListener {
 
     @Override
     public void eventCardNotFound() {
-        fragment.maskView.updateCheckState(0);
+        fragment.maskView.applyColorState(0);
     }
 
     @Override
     public void eventCheckNoPass() {
-        fragment.maskView.updateCheckState(2);
+        fragment.maskView.applyColorState(2);
     }
 
     @Override
     public void eventCheckPass() {
         // A pass is not shown while an auto error is active, so the mask keeps its error state.
         if (!fragment.autoError) {
-            fragment.maskView.updateCheckState(1);
+            fragment.maskView.applyColorState(1);
         }
     }
 

@@ -29,11 +29,11 @@ public class LanguageManager {
      */
     public final Context createLocaleContext(Context context, Locale locale) {
         if (context == null) {
-            LogUtil.SingletonHolder.INSTANCE.error("LanguageManager", "updateLocale  context is null");
+            LogUtil.Holder.INSTANCE.error("LanguageManager", "updateLocale  context is null");
             return null;
         }
 
-        LogUtil.SingletonHolder.INSTANCE.debug("LanguageManager", "Country: " + locale.getCountry() +
+        LogUtil.Holder.INSTANCE.debug("LanguageManager", "Country: " + locale.getCountry() +
                 " Language: " + locale.getLanguage());
         final Configuration config = context.getResources().getConfiguration();
         config.setLocale(locale);
@@ -48,9 +48,9 @@ public class LanguageManager {
         if (context == null) {
             return null;
         }
-        LanguageStyle currentLanguageStyle = OcrSdkCache.SingletonHolder.INSTANCE.languageStyle;
+        LanguageStyle currentLanguageStyle = OcrSdkCache.Holder.INSTANCE.languageStyle;
         if (currentLanguageStyle == LanguageStyle.AUTO) {
-            Context sysContext = OcrSdkCache.SingletonHolder.INSTANCE.getAppContext();
+            Context sysContext = OcrSdkCache.Holder.INSTANCE.getAppContext();
             if (sysContext == null) {
                 return context;
             }
@@ -67,7 +67,7 @@ public class LanguageManager {
             }
             return context;
         } else if (currentLanguageStyle == LanguageStyle.CUSTOMIZE_LANGUAGE) {
-            String languageCode = OcrSdkCache.SingletonHolder.INSTANCE.languageCode;
+            String languageCode = OcrSdkCache.Holder.INSTANCE.languageCode;
             if (TextUtils.isEmpty(languageCode)) {
                 return context;
             }

@@ -28,7 +28,7 @@ public class DnsResolver implements Runnable {
                 resolvedAddress = address;
             }
         } catch (UnknownHostException e) {
-            LogUtil.SingletonHolder.INSTANCE.error("DnsResolver", "UnknownHostException " + host + " e: " + e.getLocalizedMessage());
+            LogUtil.Holder.INSTANCE.error("DnsResolver", "UnknownHostException " + host + " e: " + e.getLocalizedMessage());
             resolvedAddress = null;
         }
     }

@@ -20,7 +20,7 @@ public final class ForwardingJsonDataListener implements IJsonDataListener {
      */
     @Override
     public void onFailed(String s) {
-        LogUtil.SingletonHolder.INSTANCE.error("NetWorkManager", "netWork error:" + s);
+        LogUtil.Holder.INSTANCE.error("NetWorkManager", "netWork error:" + s);
         delegate.onFailed(s);
     }
 

@@ -41,12 +41,12 @@ public final class NetWorkRequestTask implements Runnable {
         // When both names fail, the request goes to a raw IP address. Certificate checking then
         // relies on the verify-host name set below.
         if (TextUtils.isEmpty(host)) {
-            LogUtil.SingletonHolder.INSTANCE.error("NetWorkManager", "all host get error!");
+            LogUtil.Holder.INSTANCE.error("NetWorkManager", "all host get error!");
             host = "203.0.113.10";
         }
         String currentHost = "https://" + host;
 
-        LogUtil.SingletonHolder.INSTANCE.error("NetWorkManager", "use current url: " + currentHost);
+        LogUtil.Holder.INSTANCE.error("NetWorkManager", "use current url: " + currentHost);
 
         String action = this.action;
         String reqBody = this.requestBody;
@@ -72,7 +72,7 @@ public final class NetWorkRequestTask implements Runnable {
                     .createNetWorkParam();
             TXCHttp.sendRequest(netWorkParam, new ForwardingJsonDataListener(listener));
         } catch (RequestException e) {
-            LogUtil.SingletonHolder.INSTANCE.ocrLog(e.getMessage());
+            LogUtil.Holder.INSTANCE.ocrLog(e.getMessage());
         }
     }
 }

@@ -38,7 +38,7 @@ public class LogUtil {
         AiLog.error( "[ocr-log]", subTag);
     }
 
-    public static final class SingletonHolder {
+    public static final class Holder {
         public static final LogUtil INSTANCE = new LogUtil();
     }
 }

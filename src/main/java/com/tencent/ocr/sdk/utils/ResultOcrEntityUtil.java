@@ -45,7 +45,7 @@ public class ResultOcrEntityUtil {
                     if (vinOcrResult != null) return vinOcrResult;
                 }
             } catch (Exception e) {
-                LogUtil.SingletonHolder.INSTANCE.error(TAG, "split fail e: " + e.getLocalizedMessage());
+                LogUtil.Holder.INSTANCE.error(TAG, "split fail e: " + e.getLocalizedMessage());
             }
         }
         return null;
@@ -88,7 +88,7 @@ public class ResultOcrEntityUtil {
      * or failure.
      */
     public static void doDecodeGeneraVinResult(String resultStr, String token) {
-        ISdkOcrEntityResultListener entityResultListener = OcrResultCache.SingletonHolder.INSTANCE.entityResultListener;
+        ISdkOcrEntityResultListener entityResultListener = OcrResultCache.Holder.INSTANCE.entityResultListener;
         if (entityResultListener == null) {
             return;
         }
@@ -96,7 +96,7 @@ public class ResultOcrEntityUtil {
         GeneraResultEntry generaResultEntry;
         generaResultEntry = new Gson().fromJson(resultStr, GeneraResultEntry.class);
         if (generaResultEntry == null) {
-            LogUtil.SingletonHolder.INSTANCE.error(TAG, "generaResultEntry is null!");
+            LogUtil.Holder.INSTANCE.error(TAG, "generaResultEntry is null!");
             return;
         }
         long start = System.currentTimeMillis();
@@ -108,19 +108,19 @@ public class ResultOcrEntityUtil {
                     new OcrProcessResult(vinOcrResult.requestId, token);
             entityResultListener.onProcessSucceed(vinOcrResult, processResult);
             // Cache and log release happen only after the listener callback, on both branches.
-            OcrSdkCache.SingletonHolder.INSTANCE.release();
+            OcrSdkCache.Holder.INSTANCE.release();
             AiLog.release();
         } else {
             OcrProcessResult processResult =
                     new OcrProcessResult(generaResultEntry.getRequestId(), token);
             entityResultListener.onProcessFailed("FailedOperation.OcrFailed", "ocr failed!", processResult);
-            OcrSdkCache.SingletonHolder.INSTANCE.release();
+            OcrSdkCache.Holder.INSTANCE.release();
             AiLog.release();
         }
     }
 
     public static <T extends OcrResult> void doDecodeResultString(Class<T> tClass, String resultStr, String token) {
-        ISdkOcrEntityResultListener entityResultListener = OcrResultCache.SingletonHolder.INSTANCE.entityResultListener;
+        ISdkOcrEntityResultListener entityResultListener = OcrResultCache.Holder.INSTANCE.entityResultListener;
         if (entityResultListener == null) {
             return;
         }
@@ -128,7 +128,7 @@ public class ResultOcrEntityUtil {
         T result = new Gson().fromJson(resultStr, tClass);
         OcrProcessResult processResult = new OcrProcessResult(result.requestId, token);
         entityResultListener.onProcessSucceed(result, processResult);
-        OcrSdkCache.SingletonHolder.INSTANCE.release();
+        OcrSdkCache.Holder.INSTANCE.release();
         AiLog.release();
     }
 }

@@ -29,7 +29,7 @@ public class ThreadPoolUtil2 {
         if (!executor.isShutdown()) {
             executor.execute(runnable);
         } else {
-            LogUtil.SingletonHolder.INSTANCE.error("ThreadPoolUtil", "Thread Pool is ready shutdown!");
+            LogUtil.Holder.INSTANCE.error("ThreadPoolUtil", "Thread Pool is ready shutdown!");
         }
     }
 

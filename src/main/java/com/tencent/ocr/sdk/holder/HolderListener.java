@@ -1,0 +1,31 @@
+package com.tencent.ocr.sdk.holder;
+
+import android.graphics.YuvImage;
+
+/**
+ * Events of the camera and card detection, sent by CameraHolder.
+ */
+public interface HolderListener {
+
+    void eventCardNotFound();
+
+    void eventCheckNoPass();
+
+    void eventCheckPass();
+
+    void eventTimeoutBegin();
+
+    void isRstFail();
+
+    void logMessage(String tag, String msg);
+
+    void needAskForFocus();
+
+    void onEventAutoDetectTimeout();
+
+    void sendTouTuErrorMsg(int errorCode, String errorMessage);
+
+    void sendYouTuFrameYuvImage(YuvImage nv21Image);
+
+    void updateUiTips(String outputMsgId);
+}
