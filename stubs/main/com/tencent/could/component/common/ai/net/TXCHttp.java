@@ -112,7 +112,14 @@ public final class TXCHttp {
     }
 
     private static String send(Call call, String url, NetWorkParam param) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        URL target = new URL(url);
+        // Setting of this stand-in: the system property cloud.api.ip points URLs that name a raw
+        // IP address (the code's fallbacks) at another address, such as this machine.
+        String ipRedirect = System.getProperty("cloud.api.ip");
+        if (ipRedirect != null && isIpAddress(target.getHost())) {
+            target = new URL(target.getProtocol(), ipRedirect, target.getPort(), target.getFile());
+        }
+        HttpURLConnection connection = (HttpURLConnection) target.openConnection();
         synchronized (LOCK) {
             if (call.stopped) {
                 throw new IOException("request stopped");
