@@ -19,7 +19,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Host stand-in for the camera device under Robolectric: it adds a back camera, makes the preview
  * surface appear, feeds the preview callback with NV21 frames made from the image that the run
- * gives, and answers takePicture with that image as JPEG.
+ * gives, zooms 1x to 3x, and answers takePicture with that image as JPEG.
  */
 public class CameraStandIn {
 
@@ -84,10 +84,24 @@ public class CameraStandIn {
     }
 
     /**
-     * The camera shadow of every run: Robolectric's, with takePicture answering the image.
+     * The camera shadow of every run: Robolectric's, with zoom steps 1x, 2x, 3x and takePicture
+     * answering the image.
      */
     @Implements(Camera.class)
     public static class ShadowStandInCamera extends ShadowCamera {
+        @Override
+        @Implementation
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters parameters = super.getParameters();
+            if (parameters.get("zoom-supported") == null) {
+                parameters.set("zoom-supported", "true");
+                parameters.set("zoom-ratios", "100,200,300");
+                parameters.set("max-zoom", 2);
+                parameters.set("zoom", 0);
+            }
+            return parameters;
+        }
+
         @Override
         @Implementation
         protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw,

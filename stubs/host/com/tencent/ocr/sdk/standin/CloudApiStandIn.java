@@ -34,6 +34,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -54,6 +55,7 @@ import javax.net.ssl.SSLContext;
  * {"Response": {"Error": {"Code", "Message"}, "RequestId"}} with HTTP 200 as the cloud does.
  * ApplyCardVerification adds a new CardVerificationToken; GetCardVerificationResult answers
  * "PROCESSING" to the first poll of a token, then its data file's fields plus the token.
+ * A run may point the stand-in at other data (useData) or hold its answers (hold, release).
  */
 public final class CloudApiStandIn {
 
@@ -73,11 +75,13 @@ public final class CloudApiStandIn {
 
     private final String secretId;
     private final String secretKey;
-    private final File dataDir;
+    private volatile File dataDir;
+    private volatile CountDownLatch held = new CountDownLatch(0);
     private final HttpsServer server;
     private final ExecutorService executor;
     private final Map<String, Integer> polls = new ConcurrentHashMap<>();
     private final Map<String, String> lastBodies = new ConcurrentHashMap<>();
+    private final Map<String, int[]> processes = new ConcurrentHashMap<>();
 
     private CloudApiStandIn(String secretId, String secretKey, File dataDir) throws IOException,
             GeneralSecurityException {
@@ -141,6 +145,24 @@ public final class CloudApiStandIn {
     }
 
     /**
+     * Answers from now on come from dir, such as a changed copy of SHIPPED_DATA.
+     */
+    public void useData(File dir) {
+        dataDir = dir;
+    }
+
+    /**
+     * Requests from now on wait for release() before they are answered.
+     */
+    public void hold() {
+        held = new CountDownLatch(1);
+    }
+
+    public void release() {
+        held.countDown();
+    }
+
+    /**
      * The body of the last request that reached action's answer (passed the signature check), or
      * null.
      */
@@ -149,6 +171,11 @@ public final class CloudApiStandIn {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        try {
+            held.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         JsonObject response;
         try {
             response = answer(exchange);
@@ -189,6 +216,9 @@ public final class CloudApiStandIn {
 
         JsonObject response = parseObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8),
                 "InternalError", "bad data file " + data);
+        if ("CommonCardOCR".equals(action) && request.has("OcrToken")) {
+            response = processStep(request.get("OcrToken").getAsString(), response);
+        }
         if ("ApplyCardVerification".equals(action)) {
             String token = UUID.randomUUID().toString();
             polls.put(token, 0);
@@ -207,6 +237,37 @@ public final class CloudApiStandIn {
             }
             response.addProperty("CardVerificationToken", token);
         }
+        return response;
+    }
+
+    /**
+     * Process mode, a CommonCardOCR request with an OcrToken: dataDir/ocr-tokens.json maps each
+     * token to its process, {"Sides": n, "Reject": {"<side>": "<message>"}} (sides count from 1).
+     * The first try of a side named in Reject fails with that message; an accepted side answers the
+     * action's data plus "OcrProcessStatus": "NextSide", or "Finished" for the last side, which
+     * ends the token's process so that it can start over.
+     */
+    private JsonObject processStep(String token, JsonObject response) throws IOException, ApiError {
+        File data = new File(dataDir, "ocr-tokens.json");
+        JsonElement process = !data.isFile() ? null : parseObject(new String(Files.readAllBytes(data.toPath()),
+                StandardCharsets.UTF_8), "InternalError", "bad data file " + data).get(token);
+        if (process == null || !process.isJsonObject()) {
+            throw new ApiError("InvalidParameterValue.OcrToken", "unknown OcrToken " + token);
+        }
+        int[] state = processes.computeIfAbsent(token, t -> new int[2]);
+        int side = state[0] + 1;
+        JsonObject reject = process.getAsJsonObject().getAsJsonObject("Reject");
+        JsonElement message = reject == null ? null : reject.get(String.valueOf(side));
+        if (message != null && state[1]++ == 0) {
+            throw new ApiError("FailedOperation.OcrFailed", message.getAsString());
+        }
+        state[0] = side;
+        state[1] = 0;
+        boolean finished = side >= process.getAsJsonObject().get("Sides").getAsInt();
+        if (finished) {
+            processes.remove(token);
+        }
+        response.addProperty("OcrProcessStatus", finished ? "Finished" : "NextSide");
         return response;
     }
 

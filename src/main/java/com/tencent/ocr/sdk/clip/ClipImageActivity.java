@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Base64;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -50,10 +52,16 @@ public class ClipImageActivity extends Activity {
             finish();
             return;
         }
-        ((ImageView) findViewById(R.id.txy_clip_image)).setImageBitmap(bitmap);
-        FrameLayout.LayoutParams frame = (FrameLayout.LayoutParams) findViewById(R.id.txy_clip_frame).getLayoutParams();
-        int margin = getResources().getDisplayMetrics().widthPixels * (100 - range) / 200;
-        frame.setMargins(margin, margin, margin, margin);
+        ImageView image = findViewById(R.id.txy_clip_image);
+        image.setImageBitmap(bitmap);
+        View frame = findViewById(R.id.txy_clip_frame);
+        // The frame covers range percent of the image as fitCenter shows it.
+        image.post(() -> {
+            float scale = Math.min(image.getWidth() / (float) bitmap.getWidth(),
+                    image.getHeight() / (float) bitmap.getHeight());
+            frame.setLayoutParams(new FrameLayout.LayoutParams(Math.round(bitmap.getWidth() * scale * range / 100),
+                    Math.round(bitmap.getHeight() * scale * range / 100), Gravity.CENTER));
+        });
         findViewById(R.id.txy_clip_back).setOnClickListener(v -> onBackPressed());
         findViewById(R.id.txy_clip_confirm).setOnClickListener(v -> confirm());
     }

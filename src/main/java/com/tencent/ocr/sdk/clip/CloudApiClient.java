@@ -14,10 +14,12 @@ import com.tencent.could.component.common.ai.net.HttpMethod;
 import com.tencent.could.component.common.ai.net.IJsonDataListener;
 import com.tencent.could.component.common.ai.net.TXCHttp;
 import com.tencent.ocr.sdk.base.R;
+import com.tencent.ocr.sdk.common.DoubleSideConfig;
 import com.tencent.ocr.sdk.common.OcrResultCache;
 import com.tencent.ocr.sdk.common.OcrSdkCache;
 import com.tencent.ocr.sdk.common.OcrType;
 import com.tencent.ocr.sdk.entity.OcrSetting;
+import com.tencent.ocr.sdk.helper.OcrProcessHelper;
 import com.tencent.ocr.sdk.net.DnsResolver;
 import com.tencent.ocr.sdk.net.RequestException;
 
@@ -133,6 +135,7 @@ public class CloudApiClient {
     /**
      * Adds the settings of action from ocrSetting to the images in body, a JSON object such as
      * {"ImageBase64": "...", "BackImageBase64": "..."}. Settings replace body keys of the same name.
+     * In process mode (token mode) the app's OCR token goes along as "OcrToken".
      */
     public static String buildRequestBody(String action, String body) throws RequestException {
         if (TextUtils.isEmpty(action)) {
@@ -147,6 +150,10 @@ public class CloudApiClient {
             request = element.getAsJsonObject();
         } catch (JsonParseException e) {
             throw new RequestException("request body is not json: " + e.getMessage());
+        }
+        DoubleSideConfig sideConfig = OcrSdkCache.Holder.INSTANCE.getDoubleSideConfig();
+        if (sideConfig != null && sideConfig.isOcrTokenMode()) {
+            request.addProperty("OcrToken", OcrProcessHelper.Holder.INSTANCE.ocrToken);
         }
         OcrSetting setting = OcrResultCache.Holder.INSTANCE.ocrSetting;
         if (setting == null) {

@@ -623,10 +623,10 @@ public class OcrSDKKit {
                     }
                     return;
                 }
-                // The in-flight request is stopped and the flag is set, so a late reply is
-                // ignored.
-                TXCHttp.stopCurrentRequest();
+                // The flag is set before the in-flight request is stopped, so the stopped
+                // request's failure and any late reply are ignored.
                 isResultWaitingTimeout = true;
+                TXCHttp.stopCurrentRequest();
                 if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(TAG, "waiting time out!");
                 }
@@ -725,6 +725,7 @@ public class OcrSDKKit {
                             if (OcrResultCache.Holder.INSTANCE.kitResultListener != null) {
                                 OcrResultCache.Holder.INSTANCE.kitResultListener.onProcessSucceed(rawResult,
                                         new OcrProcessResult(requestID, frontImageBase64));
+                                OcrResultCache.Holder.INSTANCE.reset();
                             } else {
                                 // GENERAL_VIN results have their own decoder. Other types are
                                 // parsed into resultClass.
@@ -807,6 +808,7 @@ public class OcrSDKKit {
                                          AsynStartConfig startConfig, ISdkVerifyAndOcrResultListener listener) {
         // Released before the type check, so even a rejected call clears earlier state.
         OcrSdkCache.Holder.INSTANCE.release();
+        OcrResultCache.Holder.INSTANCE.verifyResultListener = listener;
 
         if (!CloudApiClient.contains(ocrType, JUMIO_Verify_OCR_Support) &&
                 !CloudApiClient.contains(ocrType, YOUTU_Verify_OCR_Support)) {
@@ -815,7 +817,6 @@ public class OcrSDKKit {
             OcrResultCache.Holder.INSTANCE.dispatchFailure(errorCode, errorMsg, new VerifyAndOcrResult("", ""));
             return;
         }
-        OcrResultCache.Holder.INSTANCE.verifyResultListener = listener;
 
         // Async types get a poll limit based on startConfig's maximum wait, using 3000 ms per try,
         // with a floor of 3.

@@ -314,6 +314,7 @@ public class OcrSDKKitBase {
         if (!haveInit && listener != null) {
             //没有初始化
             ((OcrSDKKit.OcrSDKKitListenerAdapter) listener).onProcessFailed("OcrSdk.CallInitFirst", "");
+            return;
         }
         // Same rule as in startDoubleSideOcr: true is kept only when the custom config does not
         // ask to keep the current UI after scan.

@@ -166,7 +166,7 @@ public class CommonDialogView extends RelativeLayout {
             return;
         }
         float pxSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, contextTextSize, getContext().getResources().getDisplayMetrics());
-        messageView.setTextSize((int) pxSize);
+        messageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) pxSize);
     }
 
     /**

@@ -134,7 +134,7 @@ public class OcrDetectTipsView extends FrameLayout {
             return;
         }
         float pxSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, mTextSize, getContext().getResources().getDisplayMetrics());
-        textView.setTextSize((int) pxSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) pxSize);
     }
 
 // </editor-fold>

@@ -212,8 +212,13 @@ public class BaseFragment extends Fragment {
         TextView titleView = view.findViewById(R.id.txy_ocr_title);
 
         OcrType ocrType = cache.getOcrType();
+        if (ui != null && ui.isLandscape()) {
+            maskView.useType = 1;
+        }
         maskView.updateCardType(getActivity(), cardTypeOf(ocrType));
-        maskView.setMaskViewType(ocrType == OcrType.IDCardOCR_FRONT ? 1 : ocrType == OcrType.IDCardOCR_BACK ? 2 : 0);
+        // In ID card mode every card is shown with the ID card's portrait guide.
+        boolean idCardFront = ocrType == OcrType.IDCardOCR_FRONT || ui != null && ui.isOnIdCardMode();
+        maskView.setMaskViewType(ocrType == OcrType.IDCardOCR_BACK ? 2 : idCardFront ? 1 : 0);
         takePictureButton.setVisibility(View.GONE);
 
         backButton.setOnClickListener(v -> cancelRun());
@@ -247,7 +252,9 @@ public class BaseFragment extends Fragment {
             albumButton.setVisibility(ui.isRemoveAlbum() ? View.GONE : View.VISIBLE);
             flashButton.setVisibility(ui.isRemoveFlash() ? View.GONE : View.VISIBLE);
             tipsView.setVisibility(ui.isShowTips() ? View.VISIBLE : View.GONE);
-            tipsView.setShowText(ui.getShowTipsText());
+            if (!TextUtils.isEmpty(ui.getShowTipsText())) {
+                tipsView.setShowText(ui.getShowTipsText());
+            }
             tipsView.setShowTextColor(ui.getShowTipsTextColor());
             tipsView.setShowTextSize(ui.getShowTipsTextSize());
             tipsView.setShowIcon(ui.isShowTipsIcon());
@@ -339,7 +346,8 @@ public class BaseFragment extends Fragment {
             cameraHolder.setZoom(config.getZoomLevel());
         }
         maskView.setCurrentCamera(cameraHolder.previewSize);
-        previewView.getHolder().addCallback(new SurfaceHolder.Callback() {
+        SurfaceHolder surfaceHolder = previewView.getHolder();
+        surfaceHolder.addCallback(new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 if (cameraHolder != null) {
@@ -355,6 +363,10 @@ public class BaseFragment extends Fragment {
             public void surfaceDestroyed(SurfaceHolder holder) {
             }
         });
+        // After the privacy dialog the surface exists already, and no surfaceCreated follows.
+        if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid()) {
+            cameraHolder.startPreview(surfaceHolder);
+        }
         startDetectForMode();
     }
 
@@ -365,6 +377,7 @@ public class BaseFragment extends Fragment {
         if (OcrResultCache.Holder.INSTANCE.ocrSetting.getModeType() == 0) {
             autoState = 0;
             takePictureButton.setVisibility(View.VISIBLE);
+            maskView.setMaskTips(getString(R.string.ocr_manual_tips));
             return;
         }
         takePictureButton.setVisibility(View.GONE);
@@ -387,7 +400,7 @@ public class BaseFragment extends Fragment {
 
     public void sendFrame(YuvImage yuvImage) {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        yuvImage.compressToJpeg(new Rect(0, 0, yuvImage.getWidth(), yuvImage.getHeight()), 95, jpeg);
+        yuvImage.compressToJpeg(cropOf(yuvImage), 95, jpeg);
         byte[] bytes = jpeg.toByteArray();
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) {
@@ -395,6 +408,22 @@ public class BaseFragment extends Fragment {
             return;
         }
         runOnUiThread(() -> handleBase64(this, compressToBase64(bitmap)));
+    }
+
+    /**
+     * The part of the frame under the card frame (CameraMaskView.getPreViewRect, grown to the
+     * config's minCropSize), turned from the portrait screen's axes to the frame's; the whole
+     * frame when the mask has no such part.
+     */
+    final Rect cropOf(YuvImage frame) {
+        Rect whole = new Rect(0, 0, frame.getWidth(), frame.getHeight());
+        Rect rect = maskView.getPreViewRect();
+        if (rect == null) {
+            return whole;
+        }
+        Rect crop = maskView.useType != 0 ? new Rect(rect)
+                : new Rect(rect.top, frame.getHeight() - rect.right, rect.bottom, frame.getHeight() - rect.left);
+        return crop.intersect(whole) ? crop : whole;
     }
 
     /**

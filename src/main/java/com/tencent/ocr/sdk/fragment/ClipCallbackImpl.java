@@ -23,12 +23,9 @@ class ClipCallbackImpl implements ClipCallback {
         ClipManager.Holder.INSTANCE.finish();
     }
 
-    /**
-     * Only the loading flag is cleared here; the loading dialog is not dismissed on this path.
-     */
     @Override
     public void onError(String errorMsg) {
-        BaseFragment.setLoading(task.fragment, false);
+        task.fragment.realResetEngineAndChangeBack();
         if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error("BaseFragment", "Clip Error!: " + errorMsg);
         }
@@ -38,8 +35,7 @@ class ClipCallbackImpl implements ClipCallback {
 
     @Override
     public void onCancel() {
-        BaseFragment.setLoading(task.fragment, false);
-        task.fragment.localDialogDismiss(task.fragment.loadingDialog);
+        task.fragment.realResetEngineAndChangeBack();
 
         if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error("BaseFragment", "use cancel");

@@ -45,13 +45,15 @@ public class OcrProcessHelper {
     }
 
     /**
-     * Ends the run with a failure; with closeUi the capture screen closes first.
+     * Ends the run with a failure; with closeUi the capture screen closes first, and the token mode
+     * is dropped even when no screen is open yet, so a later run does not inherit it.
      */
     public void dispatchError(String errorCode, String errorMsg, boolean closeUi) {
         ISdkOcrProcessModeListener listener = processModeListener;
         if (closeUi) {
             OcrSdkCache.Holder.INSTANCE.enabled = false;
             OcrSDKKitBase.getInstance().closeAllUi();
+            OcrSdkCache.Holder.INSTANCE.clear();
         }
         reset();
         if (listener != null) {

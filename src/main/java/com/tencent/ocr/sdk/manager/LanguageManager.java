@@ -35,7 +35,7 @@ public class LanguageManager {
 
         LogUtil.Holder.INSTANCE.debug("LanguageManager", "Country: " + locale.getCountry() +
                 " Language: " + locale.getLanguage());
-        final Configuration config = context.getResources().getConfiguration();
+        final Configuration config = new Configuration(context.getResources().getConfiguration());
         config.setLocale(locale);
         return context.createConfigurationContext(config);
     }

@@ -13,6 +13,7 @@ import com.tencent.could.component.common.ai.eventreport.entry.NetWorkParam;
 import com.tencent.could.component.common.ai.net.HttpMethod;
 import com.tencent.could.component.common.ai.net.IJsonDataListener;
 import com.tencent.could.component.common.ai.net.TXCHttp;
+import com.tencent.ocr.sdk.CaptureRun;
 import com.tencent.ocr.sdk.common.OcrResultCache;
 import com.tencent.ocr.sdk.common.OcrSdkCache;
 import com.tencent.ocr.sdk.common.OcrType;
@@ -21,7 +22,6 @@ import com.tencent.ocr.sdk.entity.OcrSetting;
 import com.tencent.ocr.sdk.net.RequestException;
 import com.tencent.ocr.sdk.standin.CloudApiStandIn;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,8 +34,8 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class CloudApiClientTest {
 
-    private static final String ID = "AKIDcloudApiClientTest";
-    private static final String KEY = "cloudApiClientTestKey";
+    private static final String ID = CaptureRun.SECRET_ID;
+    private static final String KEY = CaptureRun.SECRET_KEY;
     private static final String JPEG = Base64.getEncoder().encodeToString(
             new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0});
     private static final String IMAGES = "{\"ImageBase64\":\"" + JPEG + "\",\"BackImageBase64\":\"" + JPEG + "\"}";
@@ -65,12 +65,7 @@ public class CloudApiClientTest {
 
     @BeforeClass
     public static void startStandIn() throws Exception {
-        standIn = CloudApiStandIn.start(ID, KEY, CloudApiStandIn.SHIPPED_DATA);
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        standIn.stop();
+        standIn = CaptureRun.cloud();
     }
 
     @Before
