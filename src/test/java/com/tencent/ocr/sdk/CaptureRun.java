@@ -9,10 +9,12 @@ import android.widget.CheckBox;
 
 import com.tencent.ocr.sdk.activity.OcrDetectActivity;
 import com.tencent.ocr.sdk.base.R;
+import com.tencent.ocr.sdk.common.ISDKKitResultListener;
 import com.tencent.ocr.sdk.common.OcrModeType;
 import com.tencent.ocr.sdk.common.OcrSDKConfig;
 import com.tencent.ocr.sdk.common.OcrSdkCache;
 import com.tencent.ocr.sdk.component.OverseasConfirmDialog;
+import com.tencent.ocr.sdk.entity.OcrProcessResult;
 import com.tencent.ocr.sdk.fragment.BaseFragment;
 import com.tencent.ocr.sdk.standin.CameraStandIn;
 import com.tencent.ocr.sdk.standin.CloudApiStandIn;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -54,6 +57,23 @@ public final class CaptureRun {
         CameraStandIn.install();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * An app's listener that writes "ok <result>" or "fail <code>" into events.
+     */
+    public static ISDKKitResultListener recorder(List<String> events) {
+        return new ISDKKitResultListener() {
+            @Override
+            public void onProcessSucceed(String result, OcrProcessResult ocrProcessResult) {
+                events.add("ok " + result);
+            }
+
+            @Override
+            public void onProcessFailed(String errorCode, String errorMsg, OcrProcessResult ocrProcessResult) {
+                events.add("fail " + errorCode);
+            }
+        };
     }
 
     /**

@@ -896,13 +896,17 @@ public class OcrSDKKit {
     }
 
     /**
-     * A single-side run's listener: the captured image goes to the cloud API through
-     * sendSyncNetWork.
+     * A single-side run's listener: the captured image goes to the cloud API, through
+     * sendAysnNetWork for an async verify type (OcrSdkCache.ready) and sendSyncNetWork otherwise.
      */
     public abstract class OcrSDKKitListenerAdapter implements OcrBaseImageListener {
         @Override
         public void onProcessSucceed(String imageBase64) {
-            sendSyncNetWork(imageBase64, "");
+            if (OcrSdkCache.Holder.INSTANCE.ready) {
+                sendAysnNetWork(imageBase64, "");
+            } else {
+                sendSyncNetWork(imageBase64, "");
+            }
         }
     }
 

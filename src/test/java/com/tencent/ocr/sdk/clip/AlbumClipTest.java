@@ -15,7 +15,6 @@ import com.tencent.ocr.sdk.common.ISDKKitResultListener;
 import com.tencent.ocr.sdk.common.OcrSDKConfig;
 import com.tencent.ocr.sdk.common.OcrSDKKit;
 import com.tencent.ocr.sdk.common.OcrType;
-import com.tencent.ocr.sdk.entity.OcrProcessResult;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,17 +43,7 @@ public class AlbumClipTest {
 
     final List<String> events = new ArrayList<>();
 
-    final ISDKKitResultListener listener = new ISDKKitResultListener() {
-        @Override
-        public void onProcessSucceed(String result, OcrProcessResult ocrProcessResult) {
-            events.add("ok " + result);
-        }
-
-        @Override
-        public void onProcessFailed(String errorCode, String errorMsg, OcrProcessResult ocrProcessResult) {
-            events.add("fail " + errorCode);
-        }
-    };
+    final ISDKKitResultListener listener = CaptureRun.recorder(events);
 
     @Test
     public void pickedImagesReachTheListenerWithTheCloudResultWholeOrCropped() throws Exception {

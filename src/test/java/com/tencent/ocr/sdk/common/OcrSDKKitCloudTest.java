@@ -229,6 +229,15 @@ public class OcrSDKKitCloudTest {
         JsonObject sent = sent("RecognizeMacaoIDCardOCR");
         assertEquals(sent.get("ImageBase64").getAsString(), macauResult.getImageBase64Str());
         assertEquals(sent.get("BackImageBase64").getAsString(), macauResult.getBackImageBase64Str());
+
+        Calls<OcrResult> thai = new Calls<>();
+        OcrSDKKit.getInstance().startProcessVerifyAndOcr(app, OcrType.IDCardOCR_TH, null, thai);
+        capture(false);
+        await(thai);
+        assertEquals(Collections.singletonList("ok"), thai.events);
+        assertEquals(sent("ApplyCardVerification").get("ImageBase64Front").getAsString(), thai.process.getImageBase64Str());
+        assertEquals(((VerifyAndOcrResult) thai.process).getVerificationToken(),
+                JsonParser.parseString((String) thai.result).getAsJsonObject().get("CardVerificationToken").getAsString());
     }
 
     @Test

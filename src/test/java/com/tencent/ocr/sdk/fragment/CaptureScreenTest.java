@@ -36,7 +36,6 @@ import com.tencent.ocr.sdk.common.OcrType;
 import com.tencent.ocr.sdk.component.CommonDialog;
 import com.tencent.ocr.sdk.component.OverseasConfirmDialog;
 import com.tencent.ocr.sdk.component.PermissionDialog;
-import com.tencent.ocr.sdk.entity.OcrProcessResult;
 import com.tencent.ocr.sdk.entity.VerifyAndOcrResult;
 import com.tencent.ocr.sdk.standin.CameraStandIn;
 import com.tencent.ocr.sdk.standin.CloudApiStandIn;
@@ -72,17 +71,7 @@ public class CaptureScreenTest {
 
     final List<String> events = new ArrayList<>();
 
-    final ISDKKitResultListener listener = new ISDKKitResultListener() {
-        @Override
-        public void onProcessSucceed(String result, OcrProcessResult ocrProcessResult) {
-            events.add("ok " + result);
-        }
-
-        @Override
-        public void onProcessFailed(String errorCode, String errorMsg, OcrProcessResult ocrProcessResult) {
-            events.add("fail " + errorCode);
-        }
-    };
+    final ISDKKitResultListener listener = CaptureRun.recorder(events);
 
     final ISdkVerifyAndOcrResultListener verifyListener = new ISdkVerifyAndOcrResultListener() {
         @Override
