@@ -1,29 +1,20 @@
 package com.tencent.could.component.common.ai.utils;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.tencent.ocr.sdk.utils.ThreadPoolUtil2;
 
 /**
- * Stand-in for the outside library's shared thread pool: addWork runs the work on a pool thread.
- * The threads are daemons, so they never keep the process alive.
+ * Stand-in for the outside library's shared thread pool: addWork hands the work to the project's
+ * own global pool, ThreadPoolUtil2.
  */
 public class ThreadPoolUtil {
 
-    private final ExecutorService executor = Executors.newCachedThreadPool(runnable -> {
-        Thread thread = new Thread(runnable, "ThreadPoolUtil");
-        thread.setDaemon(true);
-        return thread;
-    });
+    private static final ThreadPoolUtil INSTANCE = new ThreadPoolUtil();
 
     public static ThreadPoolUtil getInstance() {
-        return Holder.INSTANCE;
+        return INSTANCE;
     }
 
     public void addWork(Runnable work) {
-        executor.execute(work);
-    }
-
-    private static final class Holder {
-        private static final ThreadPoolUtil INSTANCE = new ThreadPoolUtil();
+        ThreadPoolUtil2.SingletonHolder.INSTANCE.execute(work);
     }
 }
