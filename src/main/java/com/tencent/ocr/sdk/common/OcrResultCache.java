@@ -21,7 +21,10 @@ public class OcrResultCache<T extends OcrResult> {
     public String lastErrorCode = "";
     public String lastErrorMessage = "";
     public long timeoutMillis = 3000L;
-    public OcrSetting ocrSetting;
+    /**
+     * Exists before initWithConfig, so that a start before init reaches the kit's init checks.
+     */
+    public OcrSetting ocrSetting = new OcrSetting();
     public ISDKKitResultListener kitResultListener;
     public ISdkOcrEntityResultListener entityResultListener;
     public ISdkVerifyAndOcrResultListener verifyResultListener;
@@ -124,8 +127,7 @@ public class OcrResultCache<T extends OcrResult> {
 
 
     /**
-     * ocrSetting must be set before this is called, and type must be non-null, or a
-     * NullPointerException follows.
+     * type must be non-null, or a NullPointerException follows.
      */
     public void applyOcrTypeAction(OcrType type) {
         switch (type) {

@@ -911,8 +911,8 @@ public class OcrSDKKit {
     }
 
     /**
-     * Updates credentials only when initWithConfig has already created an OcrSetting. Otherwise it
-     * only logs.
+     * Updates the cached credentials until the next initWithConfig. Only logs when no OcrSetting
+     * is cached.
      */
     public void updateFederationToken(String secretId, String secretKey, String federationToken) {
         OcrResultCache resultCache = OcrResultCache.Holder.INSTANCE;

@@ -245,15 +245,15 @@ public class OcrSDKKitBase {
             return;
         }
 
+        // Stored before the init and config checks so that their errors reach this listener.
+        OcrSdkCache.Holder.INSTANCE.doubleSideListener = doubleSideListener;
+
         //判断是否初始化 ocr
         if (!haveInit) {
             //没有初始化
             this.onDoubleSideError("OcrSdk.CallInitFirst", "");
+            return;
         }
-
-        // Stored before the config check so that the null-config error below reaches this
-        // listener.
-        OcrSdkCache.Holder.INSTANCE.doubleSideListener = doubleSideListener;
 
         if (doubleSideConfig == null) {
             LogUtil.Holder.INSTANCE.error(TAG, "doubleSideConfig is null!");

@@ -69,9 +69,7 @@ public class OcrProcessHelper {
         config.setOcrTokenMode(true);
         OcrSdkCache.Holder.INSTANCE.doubleSideState.setDoubleSideConfig(config);
         OcrSdkCache.Holder.INSTANCE.updateDoubleSideState(1);
-        if (OcrResultCache.Holder.INSTANCE.ocrSetting != null) {
-            OcrResultCache.Holder.INSTANCE.applyOcrTypeAction(OcrType.COMMON_OCR);
-        }
+        OcrResultCache.Holder.INSTANCE.applyOcrTypeAction(OcrType.COMMON_OCR);
         OcrSDKKitBase.getInstance().startProcessOcrBaseImage(activity, OcrType.COMMON_OCR, null, true,
                 OcrSDKKit.getInstance().new OcrSDKKitListenerAdapter() {
                     @Override

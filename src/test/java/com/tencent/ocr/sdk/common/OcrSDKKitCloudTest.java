@@ -28,6 +28,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -250,6 +251,27 @@ public class OcrSDKKitCloudTest {
 
         OcrSDKKit.getInstance().updateFederationToken(CaptureRun.SECRET_ID, CaptureRun.SECRET_KEY, "temp-token");
         assertEquals(Collections.singletonList("ok"), ocr(OcrType.BankCardOCR).events);
+    }
+
+    @Test
+    public void startsAfterReleaseAndBeforeInitFailWithCallInitFirst() {
+        OcrSDKKit.getInstance().release();
+        for (int fresh = 0; fresh < 2; fresh++) {
+            Calls<OcrResult> ocr = new Calls<>();
+            OcrSDKKit.getInstance().startProcessOcr(app, OcrType.IDCardOCR_FRONT, null, ocr);
+            Calls<BankCardOcrResult> entity = new Calls<>();
+            OcrSDKKit.getInstance().startProcessOcrResultEntity(app, OcrType.BankCardOCR, null,
+                    BankCardOcrResult.class, entity);
+            Calls<OcrResult> verify = new Calls<>();
+            OcrSDKKit.getInstance().startProcessVerifyAndOcr(app, OcrType.IDCardOCR_HK03, null, verify);
+            for (Calls<?> calls : Arrays.asList(ocr, entity, verify)) {
+                assertEquals(Collections.singletonList("fail OcrSdk.CallInitFirst "), calls.events);
+            }
+            assertTrue(verify.process instanceof VerifyAndOcrResult);
+            assertNull(shadowOf(app).getNextStartedActivity());
+            // The second round starts from the cache's state in a new process.
+            OcrResultCache.Holder.INSTANCE.ocrSetting = new OcrResultCache<>().ocrSetting;
+        }
     }
 
     @Test
