@@ -66,10 +66,10 @@ public class OcrResultCache<T extends OcrResult> {
 
     public void dispatchFailureWithResult(String errorCode, String errorMsg, String requestId,
             String faceImageBase64, String backImageBase64) {
-        // TextUtils.isEmpty treats null and "" alike, so either gives a single-side
-        // OcrProcessResult. Only a back image produces a VerifyAndOcrResult, the one kind the
-        // verify listener receives.
-        if (TextUtils.isEmpty(backImageBase64)) {
+        // TextUtils.isEmpty treats null and "" alike. A back image or a verify listener produces
+        // a VerifyAndOcrResult, the one kind the verify listener receives; else it is a
+        // single-side OcrProcessResult.
+        if (TextUtils.isEmpty(backImageBase64) && verifyResultListener == null) {
             // 单面
             dispatchFailure(errorCode, errorMsg, new OcrProcessResult(requestId, faceImageBase64));
         } else {

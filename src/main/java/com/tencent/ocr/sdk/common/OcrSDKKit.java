@@ -325,7 +325,8 @@ public class OcrSDKKit {
     }
 
     /**
-     * Opens a one-side capture. Failures reported here carry an empty OcrProcessResult.
+     * Opens a one-side capture. Failures reported here carry an empty OcrProcessResult, or an
+     * empty VerifyAndOcrResult when a verify listener is set.
      */
     private void startSingleSideCard(Activity activity, OcrType ocrType,
                                      OcrStartupConfig sdkStartConfig,
@@ -338,7 +339,9 @@ public class OcrSDKKit {
                 if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(TAG, "onProcessFailed! errorCode: " + errorCode + " message:" + errorMsg);
                 }
-                OcrResultCache.Holder.INSTANCE.dispatchFailure(errorCode, errorMsg, new OcrProcessResult("", ""));
+                OcrResultCache.Holder.INSTANCE.dispatchFailure(errorCode, errorMsg,
+                        OcrResultCache.Holder.INSTANCE.verifyResultListener != null
+                                ? new VerifyAndOcrResult("", "") : new OcrProcessResult("", ""));
             }
         };
 

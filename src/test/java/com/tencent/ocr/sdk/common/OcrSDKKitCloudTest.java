@@ -23,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -241,6 +242,33 @@ public class OcrSDKKitCloudTest {
                 JsonParser.parseString((String) thai.result).getAsJsonObject().get("CardVerificationToken").getAsString());
     }
 
+    /**
+     * A one-side verify run that is cancelled, or that the server answers with an Error, ends at the
+     * app's verify listener.
+     */
+    @Test
+    public void oneSideVerifyFailuresReachTheVerifyListener() throws Exception {
+        Calls<OcrResult> cancelled = new Calls<>();
+        OcrSDKKit.getInstance().startProcessVerifyAndOcr(app, OcrType.DriverLicenseOCR_INDONESIA, null, cancelled);
+        Activity screen = CaptureRun.openScreen(app);
+        screen.findViewById(R.id.txy_ocr_back).performClick();
+        CaptureRun.idle();
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
+        CaptureRun.idle();
+        assertEquals(Collections.singletonList("fail OcrSdk.UserCancelOcr user cancel"), cancelled.events);
+        assertTrue(cancelled.process instanceof VerifyAndOcrResult);
+
+        useData("RecognizeIndonesiaIDCardOCR", "{\"Error\": {\"Code\": \"FailedOperation.ImageBlur\", "
+                + "\"Message\": \"too blurred\"}}");
+        Calls<OcrResult> blurred = new Calls<>();
+        OcrSDKKit.getInstance().startProcessVerifyAndOcr(app, OcrType.IDCardOCR_INDONESIA, null, blurred);
+        capture(false);
+        await(blurred);
+        assertEquals(Collections.singletonList("fail FailedOperation.ImageBlur too blurred"), blurred.events);
+        assertEquals(sent("RecognizeIndonesiaIDCardOCR").get("ImageBase64").getAsString(),
+                blurred.process.getImageBase64Str());
+    }
+
     @Test
     public void updateFederationTokenSignsTheRequestsThatFollow() throws Exception {
         OcrSDKKit.getInstance().updateFederationToken(CaptureRun.SECRET_ID, "wrong-key", "");
@@ -264,7 +292,9 @@ public class OcrSDKKitCloudTest {
                     BankCardOcrResult.class, entity);
             Calls<OcrResult> verify = new Calls<>();
             OcrSDKKit.getInstance().startProcessVerifyAndOcr(app, OcrType.IDCardOCR_HK03, null, verify);
-            for (Calls<?> calls : Arrays.asList(ocr, entity, verify)) {
+            Calls<OcrResult> oneSide = new Calls<>();
+            OcrSDKKit.getInstance().startProcessVerifyAndOcr(app, OcrType.IDCardOCR_TH, null, oneSide);
+            for (Calls<?> calls : Arrays.asList(ocr, entity, verify, oneSide)) {
                 assertEquals(Collections.singletonList("fail OcrSdk.CallInitFirst "), calls.events);
             }
             assertTrue(verify.process instanceof VerifyAndOcrResult);
