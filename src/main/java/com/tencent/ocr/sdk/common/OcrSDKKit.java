@@ -339,9 +339,7 @@ public class OcrSDKKit {
                 if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(TAG, "onProcessFailed! errorCode: " + errorCode + " message:" + errorMsg);
                 }
-                OcrResultCache.Holder.INSTANCE.dispatchFailure(errorCode, errorMsg,
-                        OcrResultCache.Holder.INSTANCE.verifyResultListener != null
-                                ? new VerifyAndOcrResult("", "") : new OcrProcessResult("", ""));
+                OcrResultCache.Holder.INSTANCE.dispatchFailureWithResult(errorCode, errorMsg, "", "", "");
             }
         };
 
