@@ -26,6 +26,7 @@ class InputStreamRequestBody(private val mediaType: MediaType, private val lengt
             source = Okio.source(inputStream)
             sink.writeAll(source!!)
         } catch (e: Throwable) {
+            throw e
         } finally {
             // Closing the Okio source also closes inputStream; a null source is ignored.
             Util.closeQuietly(source)

@@ -4,6 +4,8 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.Collections
@@ -14,9 +16,11 @@ import java.util.concurrent.TimeUnit.SECONDS
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -135,5 +139,12 @@ class DownloadFileTest {
         OkHttpClient().newCall(Request.Builder().url(url("/echo")).post(body).build()).execute().use {
             assertArrayEquals(big, it.body()!!.bytes())
         }
+        val broken = object : InputStream() {
+            override fun read(): Int = throw IOException("disk gone")
+        }
+        val failed = assertThrows(IOException::class.java) {
+            InputStreamRequestBody(MediaType.parse("text/plain")!!, 10, broken).writeTo(Buffer())
+        }
+        assertEquals("disk gone", failed.message)
     }
 }
