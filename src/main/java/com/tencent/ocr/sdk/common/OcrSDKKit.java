@@ -679,6 +679,8 @@ public class OcrSDKKit {
                     return;
                 }
                 if (result == null || result.isEmpty()) {
+                    OcrSDKKitBase.getInstance().closeAllUi();
+                    sendErrorNetInfo("response is empty!", frontImageBase64, backImageBase64);
                     return;
                 }
 

@@ -311,9 +311,11 @@ public class OcrSDKKitBase {
         // Cleared on every start so that a previous run's startup config never carries over. The
         // overload taking an OcrStartupConfig sets it again afterwards.
         OcrSdkCache.Holder.INSTANCE.startupConfig = null;
-        if (!haveInit && listener != null) {
+        if (!haveInit) {
             //没有初始化
-            ((OcrSDKKit.OcrSDKKitListenerAdapter) listener).onProcessFailed("OcrSdk.CallInitFirst", "");
+            if (listener != null) {
+                ((OcrSDKKit.OcrSDKKitListenerAdapter) listener).onProcessFailed("OcrSdk.CallInitFirst", "");
+            }
             return;
         }
         // Same rule as in startDoubleSideOcr: true is kept only when the custom config does not

@@ -378,27 +378,27 @@ public class CameraMaskView extends View {
 
             // 四边的直线
             // 左上角
-            canvas.drawLine(centerMarkRect.left - dipToPx(getContext(), linePadding) - lineWidth / 2.0f, centerMarkRect.top - dipToPx(getContext(), linePadding),
-                    centerMarkRect.left + lineLength, centerMarkRect.top - dipToPx(getContext(), linePadding), linePaint);//top
-            canvas.drawLine(centerMarkRect.left - dipToPx(getContext(), linePadding), centerMarkRect.top - dipToPx(getContext(), linePadding),
-                    centerMarkRect.left - dipToPx(getContext(), linePadding), centerMarkRect.top + lineLength, linePaint); //left
+            canvas.drawLine(centerMarkRect.left - linePadding - lineWidth / 2.0f, centerMarkRect.top - linePadding,
+                    centerMarkRect.left + lineLength, centerMarkRect.top - linePadding, linePaint);//top
+            canvas.drawLine(centerMarkRect.left - linePadding, centerMarkRect.top - linePadding,
+                    centerMarkRect.left - linePadding, centerMarkRect.top + lineLength, linePaint); //left
             // 右上角
-            canvas.drawLine(centerMarkRect.right - lineLength, centerMarkRect.top - dipToPx(getContext(), linePadding),
-                    centerMarkRect.right + dipToPx(getContext(), linePadding) + lineWidth / 2.0f, centerMarkRect.top - dipToPx(getContext(), linePadding), linePaint);//top
-            canvas.drawLine(centerMarkRect.right + dipToPx(getContext(), linePadding), centerMarkRect.top - dipToPx(getContext(), linePadding),
-                    centerMarkRect.right + dipToPx(getContext(), linePadding), centerMarkRect.top + lineLength, linePaint); //right
+            canvas.drawLine(centerMarkRect.right - lineLength, centerMarkRect.top - linePadding,
+                    centerMarkRect.right + linePadding + lineWidth / 2.0f, centerMarkRect.top - linePadding, linePaint);//top
+            canvas.drawLine(centerMarkRect.right + linePadding, centerMarkRect.top - linePadding,
+                    centerMarkRect.right + linePadding, centerMarkRect.top + lineLength, linePaint); //right
 
             // 左下角
-            canvas.drawLine(centerMarkRect.left - dipToPx(getContext(), linePadding), centerMarkRect.bottom - lineLength,
-                    centerMarkRect.left - dipToPx(getContext(), linePadding), centerMarkRect.bottom + dipToPx(getContext(), linePadding) + lineWidth / 2.0f, linePaint); //left
+            canvas.drawLine(centerMarkRect.left - linePadding, centerMarkRect.bottom - lineLength,
+                    centerMarkRect.left - linePadding, centerMarkRect.bottom + linePadding + lineWidth / 2.0f, linePaint); //left
             // 下边
-            canvas.drawLine(centerMarkRect.left - dipToPx(getContext(), linePadding), centerMarkRect.bottom + dipToPx(getContext(), linePadding),
-                    centerMarkRect.left + lineLength, centerMarkRect.bottom + dipToPx(getContext(), linePadding), linePaint);//bottom
+            canvas.drawLine(centerMarkRect.left - linePadding, centerMarkRect.bottom + linePadding,
+                    centerMarkRect.left + lineLength, centerMarkRect.bottom + linePadding, linePaint);//bottom
             // 右下角
-            canvas.drawLine(centerMarkRect.right - lineLength, centerMarkRect.bottom + dipToPx(getContext(), linePadding),
-                    centerMarkRect.right + dipToPx(getContext(), linePadding) + lineWidth / 2.0f, centerMarkRect.bottom + dipToPx(getContext(), linePadding), linePaint);//bottom
-            canvas.drawLine(centerMarkRect.right + dipToPx(getContext(), linePadding), centerMarkRect.bottom - lineLength,
-                    centerMarkRect.right + dipToPx(getContext(), linePadding), centerMarkRect.bottom + dipToPx(getContext(), linePadding), linePaint); //right
+            canvas.drawLine(centerMarkRect.right - lineLength, centerMarkRect.bottom + linePadding,
+                    centerMarkRect.right + linePadding + lineWidth / 2.0f, centerMarkRect.bottom + linePadding, linePaint);//bottom
+            canvas.drawLine(centerMarkRect.right + linePadding, centerMarkRect.bottom - lineLength,
+                    centerMarkRect.right + linePadding, centerMarkRect.bottom + linePadding, linePaint); //right
 
             switch (maskViewType) {
                 case 1:
@@ -942,8 +942,8 @@ public class CameraMaskView extends View {
 
     /**
      * The animator starts only if none is running, and uses the box height at the time of the
-     * call, so call this after layout. It runs even without a scan line; onDraw checks
-     * showScanline before drawing.
+     * call, so call this after layout. It runs even without a scan line, until the view is
+     * detached; onDraw checks showScanline before drawing.
      */
     public void setCurrentCamera(Camera.Size size) {
         this.cameraSizeRef = new WeakReference<>(size);
@@ -955,6 +955,14 @@ public class CameraMaskView extends View {
             scanning = true;
             scanAnimator.addUpdateListener(new MaskAnimatorListener(this));
             scanAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (scanAnimator != null) {
+            scanAnimator.cancel();
         }
     }
 

@@ -57,6 +57,7 @@ public class OcrDetectTipsView extends FrameLayout {
         Resources res = context.getResources();
         XmlResourceParser layoutResource = res.getLayout(R.layout.txy_detect_text_tips);
         inflater.inflate(layoutResource, this);
+        layoutResource.close();
         iconView = findViewById(R.id.tips_icon_imgView);
         textView = findViewById(R.id.tips_text_tv);
         backgroundView = findViewById(R.id.txy_tips_background);

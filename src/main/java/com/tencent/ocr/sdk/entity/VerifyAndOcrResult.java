@@ -11,6 +11,7 @@ public class VerifyAndOcrResult extends OcrProcessResult {
 
     public VerifyAndOcrResult(String requestId, String verificationToken) {
         super(requestId, verificationToken);
+        this.verificationToken = verificationToken;
     }
 
     public VerifyAndOcrResult() {

@@ -29,6 +29,7 @@ class ClipCallbackImpl implements ClipCallback {
         if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error("BaseFragment", "Clip Error!: " + errorMsg);
         }
+        task.fragment.showMessage(R.string.txt_select_image_error);
 
         ClipManager.Holder.INSTANCE.finish();
     }

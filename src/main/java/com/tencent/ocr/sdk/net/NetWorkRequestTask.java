@@ -73,6 +73,7 @@ public final class NetWorkRequestTask implements Runnable {
             TXCHttp.sendRequest(netWorkParam, new ForwardingJsonDataListener(listener));
         } catch (RequestException e) {
             LogUtil.Holder.INSTANCE.ocrLog(e.getMessage());
+            listener.onFailed(e.getMessage());
         }
     }
 }

@@ -6,8 +6,8 @@ package com.tencent.ocr.sdk.net;
 public class RequestException extends Exception {
 
     /**
-     * Checked failure carrying only a message; NetWorkRequestTask logs it without calling the
-     * listener.
+     * Checked failure carrying only a message; NetWorkRequestTask logs it and hands the message to
+     * the listener's onFailed.
      */
     public RequestException(String message) {
         super(message);

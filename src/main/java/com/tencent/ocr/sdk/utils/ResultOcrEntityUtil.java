@@ -79,7 +79,7 @@ public class ResultOcrEntityUtil {
         if (vin.length() != 17) {
             return false;
         }
-        String pattern = "^[A-HJ-NOPR-Z\\d]{17}$";
+        String pattern = "^[A-HJ-NPR-Z\\d]{17}$";
         return vin.matches(pattern);
     }
 
@@ -97,6 +97,10 @@ public class ResultOcrEntityUtil {
         generaResultEntry = new Gson().fromJson(resultStr, GeneraResultEntry.class);
         if (generaResultEntry == null) {
             LogUtil.Holder.INSTANCE.error(TAG, "generaResultEntry is null!");
+            entityResultListener.onProcessFailed("FailedOperation.OcrFailed", "ocr failed!",
+                    new OcrProcessResult("", token));
+            OcrSdkCache.Holder.INSTANCE.release();
+            AiLog.release();
             return;
         }
         long start = System.currentTimeMillis();
@@ -124,8 +128,15 @@ public class ResultOcrEntityUtil {
         if (entityResultListener == null) {
             return;
         }
-        // resultStr must parse to a non-null object, since requestId is read right after.
+        // An empty resultStr parses to null and is reported as a failure.
         T result = new Gson().fromJson(resultStr, tClass);
+        if (result == null) {
+            entityResultListener.onProcessFailed("FailedOperation.OcrFailed", "ocr failed!",
+                    new OcrProcessResult("", token));
+            OcrSdkCache.Holder.INSTANCE.release();
+            AiLog.release();
+            return;
+        }
         OcrProcessResult processResult = new OcrProcessResult(result.requestId, token);
         entityResultListener.onProcessSucceed(result, processResult);
         OcrSdkCache.Holder.INSTANCE.release();

@@ -76,7 +76,9 @@ public class AlbumClipTest {
         pick(screen, Uri.fromFile(photo));
         assertTrue(photo.delete());
         assertTrue(CaptureRun.openScreen(screen).isFinishing());
+        CaptureRun.idle();
         assertFalse(CaptureRun.fragment().loadingDialog.isShowing());
+        assertEquals(screen.getString(R.string.txt_select_image_error), ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.txy_ocr_album).performClick();
         pick(screen, jpeg(CaptureRun.card(4)));

@@ -19,6 +19,7 @@ import com.tencent.ocr.sdk.common.OcrSdkCache;
 import com.tencent.ocr.sdk.common.OcrType;
 import com.tencent.ocr.sdk.entity.ApplyCardVerificationRequest;
 import com.tencent.ocr.sdk.entity.OcrSetting;
+import com.tencent.ocr.sdk.net.NetWorkRequestTask;
 import com.tencent.ocr.sdk.net.RequestException;
 import com.tencent.ocr.sdk.standin.CloudApiStandIn;
 
@@ -126,6 +127,9 @@ public class CloudApiClientTest {
                 // expected
             }
         }
+        Reply reply = new Reply();
+        new NetWorkRequestTask("", IMAGES, reply).run();
+        assertEquals("request action is empty", reply.failure);
     }
 
     private static Reply send(String body, HashMap<String, String> headers) {

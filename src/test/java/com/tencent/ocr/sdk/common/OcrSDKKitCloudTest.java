@@ -318,7 +318,8 @@ public class OcrSDKKitCloudTest {
                 "fail OcrSDK.CheckOcrType this mode not support ocrType: DriverLicenseOCR_THAI"), single.events);
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        useData("GeneralAccurateOCR", "{\"TextDetections\": [{\"DetectedText\": \"ROAD SIGN 1234567890 ABCDEFGHIJ\"}]}");
+        useData("GeneralAccurateOCR", "{\"TextDetections\": [{\"DetectedText\": \"ROAD SIGN 1234567890 ABCDEFGHIJ\"}, "
+                + "{\"DetectedText\": \"VIN LSVAM4187C2O84847\"}]}");
         Calls<VinOcrResult> vin = new Calls<>();
         OcrSDKKit.getInstance().startProcessOcrResultEntity(app, OcrType.GENERAL_VIN, null, VinOcrResult.class, vin);
         capture(false);
