@@ -431,42 +431,41 @@ public class OcrSDKKit {
 
         OcrType initialOcrType = OcrSdkCache.Holder.INSTANCE.initialOcrType;
 
-        // 按 OcrType 的序号转换国家编码
+        // 按 OcrType 转换国家编码
         String nationality;
-        // Keyed on OcrType ordinals, so reordering or inserting OcrType constants changes the
-        // country sent. Unlisted ordinals send "AUTO".
-        switch (initialOcrType.ordinal()) {
-            case 5:
-            case 6:
+        // Unlisted types send "AUTO".
+        switch (initialOcrType) {
+            case IDCardOCR_HK03:
+            case IDCardOCR_HK18:
                 nationality = "HKG";
                 break;
-            case 7:
+            case Exit_Entry_HK_Macao_Card:
                 nationality = "CHN";
                 break;
-            case 18:
-            case 28:
+            case IDCardOCR_INDONESIA:
+            case DriverLicenseOCR_INDONESIA:
                 nationality = "IDN";
                 break;
-            case 19:
-            case 29:
+            case IDCardOCR_ML:
+            case DriverLicenseOCR_ML:
                 nationality = "MYS";
                 break;
-            case 21:
-            case 22:
-            case 23:
-            case 24:
+            case VoteID_PHI:
+            case TinID_PHI:
+            case SSSID_PHI:
+            case UMID_PHI:
                 nationality = "PHL";
                 break;
-            case 25:
-            case 30:
+            case IDCardOCR_TH:
+            case DriverLicenseOCR_THAI:
                 nationality = "THA";
                 break;
-            case 31:
-            case 32:
+            case IDCardOCR_SINGAPORE:
+            case DriverLicenseOCR_SINGAPORE:
                 nationality = "SGP";
                 break;
-            case 33:
-            case 34:
+            case IDCardOCR_JAPAN:
+            case DriverLicenseOCR_JAPAN:
                 nationality = "JPN";
                 break;
             default:
@@ -474,32 +473,31 @@ public class OcrSDKKit {
         }
         request.setNationality(nationality);
 
-        // 按 OcrType 的序号确定证件类型
+        // 按 OcrType 确定证件类型
         String cardType;
-        // Same ordinal rule as nationality. The sets differ, so a type can have a fixed country
-        // but "AUTO" card type, or the reverse.
-        switch (initialOcrType.ordinal()) {
-            case 5:
-            case 6:
-            case 7:
-            case 18:
-            case 19:
-            case 21:
-            case 22:
-            case 23:
-            case 24:
-            case 25:
-            case 31:
-            case 33:
-            case 35:
+        // The sets differ, so a type can have a fixed country but "AUTO" card type, or the reverse.
+        switch (initialOcrType) {
+            case IDCardOCR_HK03:
+            case IDCardOCR_HK18:
+            case Exit_Entry_HK_Macao_Card:
+            case IDCardOCR_INDONESIA:
+            case IDCardOCR_ML:
+            case VoteID_PHI:
+            case TinID_PHI:
+            case SSSID_PHI:
+            case UMID_PHI:
+            case IDCardOCR_TH:
+            case IDCardOCR_SINGAPORE:
+            case IDCardOCR_JAPAN:
+            case IDCardOCR_MACAU:
                 cardType = "ID_CARD";
                 break;
-            case 20:
-            case 28:
-            case 29:
-            case 30:
-            case 32:
-            case 34:
+            case DriverLicenseOCR_PHI:
+            case DriverLicenseOCR_INDONESIA:
+            case DriverLicenseOCR_ML:
+            case DriverLicenseOCR_THAI:
+            case DriverLicenseOCR_SINGAPORE:
+            case DriverLicenseOCR_JAPAN:
                 cardType = "DRIVING_LICENSE";
                 break;
             default:
