@@ -18,9 +18,9 @@ import java.util.Set;
 public class OcrResultCache<T extends OcrResult> {
 
     public Set<String> requestKeys;
-    public String lastErrorCode = "";
-    public String lastErrorMessage = "";
-    public long timeoutMillis = 3000L;
+    public String pendingFrontImageBase64 = "";
+    public String pendingBackImageBase64 = "";
+    public long pollIntervalMillis = 3000L;
     /**
      * Exists before initWithConfig, so that a start before init reaches the kit's init checks.
      */
@@ -28,10 +28,10 @@ public class OcrResultCache<T extends OcrResult> {
     public ISDKKitResultListener kitResultListener;
     public ISdkOcrEntityResultListener entityResultListener;
     public ISdkVerifyAndOcrResultListener verifyResultListener;
-    public int processState = 0;
+    public int pollTryCount = 0;
     public String lastRequestId = "";
 
-    public String lastImageBase64 = "";
+    public String cardVerificationToken = "";
 
     public Class<T> resultClass;
 
@@ -65,18 +65,18 @@ public class OcrResultCache<T extends OcrResult> {
     }
 
     public void dispatchFailureWithResult(String errorCode, String errorMsg, String requestId,
-            String faceImageBase64, String backImageBase64) {
+            String frontImageBase64, String backImageBase64) {
         // TextUtils.isEmpty treats null and "" alike. A back image or a verify listener produces
         // a VerifyAndOcrResult, the one kind the verify listener receives; else it is a
         // single-side OcrProcessResult.
         if (TextUtils.isEmpty(backImageBase64) && verifyResultListener == null) {
             // 单面
-            dispatchFailure(errorCode, errorMsg, new OcrProcessResult(requestId, faceImageBase64));
+            dispatchFailure(errorCode, errorMsg, new OcrProcessResult(requestId, frontImageBase64));
         } else {
             //双面
             VerifyAndOcrResult result = new VerifyAndOcrResult();
             result.setRequestId(requestId);
-            result.setImageBase64Str(faceImageBase64);
+            result.setImageBase64Str(frontImageBase64);
             result.setBackImageBase64Str(backImageBase64);
             dispatchFailure(errorCode, errorMsg, result);
         }
@@ -92,8 +92,8 @@ public class OcrResultCache<T extends OcrResult> {
 
 
     /**
-     * Clears the listeners, result class, error text, request id, image and process state.
-     * requestKeys, ocrSetting and timeoutMillis survive a reset.
+     * Clears the listeners, result class, pending images, request id, token and poll try count.
+     * requestKeys, ocrSetting and pollIntervalMillis survive a reset.
      */
     public void reset() {
         if (resultClass != null) {
@@ -107,22 +107,22 @@ public class OcrResultCache<T extends OcrResult> {
             entityResultListener = null;
         }
 
-        // A null error code or message stays null; only non-null values are reset to "".
-        if (lastErrorCode != null) {
-            lastErrorCode = "";
+        // A null pending image stays null; only non-null values are reset to "".
+        if (pendingFrontImageBase64 != null) {
+            pendingFrontImageBase64 = "";
         }
 
-        if (lastErrorMessage != null) {
-            lastErrorMessage = "";
+        if (pendingBackImageBase64 != null) {
+            pendingBackImageBase64 = "";
         }
 
         if (verifyResultListener != null) {
             verifyResultListener = null;
         }
 
-        this.processState = 0;
+        this.pollTryCount = 0;
         lastRequestId = "";
-        lastImageBase64 = "";
+        cardVerificationToken = "";
     }
 
 

@@ -363,7 +363,7 @@ public class OcrSDKKit {
         OcrSDKKitBase.getInstance().updateProgressWaitingDialogData();
 
         int maxTry = OcrSdkCache.Holder.INSTANCE.maxTryTimes;
-        int currentTryTimes = OcrResultCache.Holder.INSTANCE.processState;
+        int currentTryTimes = OcrResultCache.Holder.INSTANCE.pollTryCount;
         if (LogUtil.Holder.INSTANCE.enabled) {
             AiLog.error(OcrSDKKit.TAG, "mMaxRetryTimes:" + maxTry + " " +
                     "==== currentTryTimes:" + currentTryTimes);
@@ -373,22 +373,21 @@ public class OcrSDKKit {
         // fails. With a limit of 3, a count of 4 ends it.
         if (currentTryTimes > maxTry) {
             preSendAsynNetworkError(request, "waiting timeout", OcrResultCache.Holder.INSTANCE.lastRequestId,
-                    OcrResultCache.Holder.INSTANCE.lastImageBase64);
+                    OcrResultCache.Holder.INSTANCE.cardVerificationToken);
             return;
         }
         currentTryTimes += 1;
-        OcrResultCache.Holder.INSTANCE.processState = currentTryTimes;
+        OcrResultCache.Holder.INSTANCE.pollTryCount = currentTryTimes;
 
         // 延时后查询一次结果
         Runnable resultRunnable = new ResultPollTask(this,request);
-        // timeoutMillis is the server's poll interval once sendAysnNetWork has stored it.
-        long delayTime = OcrResultCache.Holder.INSTANCE.timeoutMillis;
+        // The server's poll interval once sendAysnNetWork has stored it.
+        long delayTime = OcrResultCache.Holder.INSTANCE.pollIntervalMillis;
         OcrSDKKitBase.getInstance().runOnUiThreadDelay(resultRunnable, delayTime);
     }
 
     /**
-     * verifyToken is passed on as the result's verification token. Callers pass lastImageBase64,
-     * which holds the CardVerificationToken.
+     * verifyToken is passed on as the result's verification token.
      */
     final void preSendAsynNetworkError(ApplyCardVerificationRequest request, String error, String requestID, String verifyToken) {
         if (LogUtil.Holder.INSTANCE.enabled) {
@@ -538,9 +537,8 @@ public class OcrSDKKit {
                         OcrResultCache.Holder.INSTANCE.lastRequestId = requestID;
 
                         if (jsonObjectResponse.has("CardVerificationToken")) {//含有正确的字段
-                            // lastImageBase64 carries the verification token. ResultPollTask and
-                            // the error paths read it from here.
-                            OcrResultCache.Holder.INSTANCE.lastImageBase64 = jsonObjectResponse.getString("CardVerificationToken");
+                            // ResultPollTask and the error paths read the token from here.
+                            OcrResultCache.Holder.INSTANCE.cardVerificationToken = jsonObjectResponse.getString("CardVerificationToken");
                             if (jsonObjectResponse.has("AsyncCardVerificationMaxPollingTimes")) {//获取尝试次数
                                 int tryTime = jsonObjectResponse.getInt("AsyncCardVerificationMaxPollingTimes");
                                 // Floor of 3 tries. A server value of 1 becomes 3, a value of 5
@@ -554,7 +552,7 @@ public class OcrSDKKit {
                             if (jsonObjectResponse.has("AsyncCardVerificationPollingWaitTime")) {//获取到间隔时长
                                 // The server sends seconds. Example: 2 becomes 2000 ms.
                                 int waitTime = jsonObjectResponse.getInt("AsyncCardVerificationPollingWaitTime") * 1000;
-                                OcrResultCache.Holder.INSTANCE.timeoutMillis = waitTime;
+                                OcrResultCache.Holder.INSTANCE.pollIntervalMillis = waitTime;
                             }
 
                             // Poll only after the token and any server limits are stored, since
@@ -576,14 +574,13 @@ public class OcrSDKKit {
     }
 
     /**
-     * Arms the 60 s timeout. The two strings are stored and later passed as front and back images
-     * to the timeout failure.
+     * Arms the 60 s timeout. The images are stored for the timeout failure.
      */
-    private void startWaitingResultTimeOut(final String errorCode, final String errorMsg) {
+    private void startWaitingResultTimeOut(final String frontImageBase64, final String backImageBase64) {
         isResultWaitingTimeout = false;
         isNetWorkReturn = false;
-        OcrResultCache.Holder.INSTANCE.lastErrorCode = errorCode;
-        OcrResultCache.Holder.INSTANCE.lastErrorMessage = errorMsg;
+        OcrResultCache.Holder.INSTANCE.pendingFrontImageBase64 = frontImageBase64;
+        OcrResultCache.Holder.INSTANCE.pendingBackImageBase64 = backImageBase64;
         if (mainHandler != null) {
             Message message = mainHandler.obtainMessage();
             message.what = UI_WAITING_EVENT_MESSAGE;
@@ -630,8 +627,8 @@ public class OcrSDKKit {
                     AiLog.error(TAG, "waiting time out!");
                 }
                 OcrSDKKitBase.getInstance().closeAllUi();
-                sendErrorNetInfo("waiting time out!", OcrResultCache.Holder.INSTANCE.lastErrorCode,
-                        OcrResultCache.Holder.INSTANCE.lastErrorMessage);
+                sendErrorNetInfo("waiting time out!", OcrResultCache.Holder.INSTANCE.pendingFrontImageBase64,
+                        OcrResultCache.Holder.INSTANCE.pendingBackImageBase64);
             }
         }
     };

@@ -25,13 +25,13 @@ public class ResultPollListener implements IJsonDataListener {
         }
         // A connection failure ends the run and does not retry.
         resultPollTask.ocrSDKKit.preSendAsynNetworkError(resultPollTask.request, "connect error", OcrResultCache.Holder.INSTANCE.lastRequestId,
-                OcrResultCache.Holder.INSTANCE.lastImageBase64);
+                OcrResultCache.Holder.INSTANCE.cardVerificationToken);
     }
 
     @Override
     public void onSuccess(String result) {
         // Cached values are used as fallbacks, so error reports still carry an id and token.
-        String token = OcrResultCache.Holder.INSTANCE.lastImageBase64;
+        String token = OcrResultCache.Holder.INSTANCE.cardVerificationToken;
         String requestID = OcrResultCache.Holder.INSTANCE.lastRequestId;
 
         if (TextUtils.isEmpty(result)) {

@@ -21,7 +21,7 @@ public class ResultPollTask implements Runnable {
     @Override
     public void run() {
         // Reads the token when the poll runs, not when it is scheduled.
-        String token = OcrResultCache.Holder.INSTANCE.lastImageBase64;
+        String token = OcrResultCache.Holder.INSTANCE.cardVerificationToken;
         ResultPollListener theListener = new ResultPollListener(ResultPollTask.this);
         // 查询结果
         ThreadPoolUtil.getInstance().addWork(new CardVerificationResultTask(token, theListener));
