@@ -268,15 +268,15 @@ public class OcrSDKKit {
                     .dispatchError("OcrSdk.ParamError", "input ocrToken is empty!", false);
             return;
         }
-        OcrSDKConfig configcache = OcrSdkCache.Holder.INSTANCE.config;
+        OcrSDKConfig cachedConfig = OcrSdkCache.Holder.INSTANCE.config;
         // Process mode needs modeType 1 at init. If no config is cached, this check is skipped.
-        if (configcache != null && configcache.getModeType() != 1) {
+        if (cachedConfig != null && cachedConfig.getModeType() != 1) {
             String errorCode = "OcrSdk.ParamError";
             String errorMsg = "please use OCR_DETECT_AUTO in init";
             OcrProcessHelper.Holder.INSTANCE.dispatchError(errorCode, errorMsg,  false);
             return;
         }
-        OcrSdkCache.Holder.INSTANCE.updateDoubleSideState(1);
+        OcrSdkCache.Holder.INSTANCE.updateDoubleSideState(DouSideStateEntity.CURRENT_FIRST_STATE);
         OcrProcessHelper.Holder.INSTANCE.ocrToken = startConfig.getOcrToken();
         // Callers may skip the agreement page. Otherwise it is shown only until the "protocol"
         // flag is stored.
@@ -319,7 +319,7 @@ public class OcrSDKKit {
             return;
         }
 
-        OcrSdkCache.Holder.INSTANCE.ready = false;
+        OcrSdkCache.Holder.INSTANCE.asyncVerify = false;
         OcrResultCache.Holder.INSTANCE.applyOcrTypeAction(ocrType);
         startSingleSideCard(activity, ocrType, sdkStartConfig, customConfigUi);
     }
@@ -772,11 +772,11 @@ public class OcrSDKKit {
      */
     public <T extends OcrResult> void startProcessOcrResultEntity(Activity activity, OcrType ocrType,
                                                                   CustomConfigUi customConfigUi,
-                                                                  Class<T> lls, ISdkOcrEntityResultListener<T> listener) {
+                                                                  Class<T> resultClass, ISdkOcrEntityResultListener<T> listener) {
         OcrResultCache.Holder.INSTANCE.reset();
         OcrResultCache.Holder.INSTANCE.kitResultListener = null;
         OcrResultCache.Holder.INSTANCE.entityResultListener = listener;
-        OcrResultCache.Holder.INSTANCE.resultClass = lls;
+        OcrResultCache.Holder.INSTANCE.resultClass = resultClass;
         startLocalProcessOcr(activity, ocrType, null, customConfigUi);
     }
 
@@ -791,11 +791,11 @@ public class OcrSDKKit {
     public <T extends OcrResult> void startProcessOcrResultEntity(Activity activity, OcrType ocrType,
                                                                   OcrStartupConfig sdkStartConfig,
                                                                   CustomConfigUi customConfigUi,
-                                                                  Class<T> lls, ISdkOcrEntityResultListener<T> listener) {
+                                                                  Class<T> resultClass, ISdkOcrEntityResultListener<T> listener) {
         OcrResultCache.Holder.INSTANCE.reset();
         OcrResultCache.Holder.INSTANCE.kitResultListener = null;
         OcrResultCache.Holder.INSTANCE.entityResultListener = listener;
-        OcrResultCache.Holder.INSTANCE.resultClass = lls;
+        OcrResultCache.Holder.INSTANCE.resultClass = resultClass;
         startLocalProcessOcr(activity, ocrType, sdkStartConfig, customConfigUi);
     }
    
@@ -819,7 +819,7 @@ public class OcrSDKKit {
         // Async types get a poll limit based on startConfig's maximum wait, using 3000 ms per try,
         // with a floor of 3.
         if (CloudApiClient.contains(ocrType, JUMIO_Verify_OCR_Support)) {
-            OcrSdkCache.Holder.INSTANCE.ready = true;
+            OcrSdkCache.Holder.INSTANCE.asyncVerify = true;
             long maxWaitTime = 30 * 1000;
             if (startConfig != null) {
                 maxWaitTime = startConfig.getAsynWaitingMaxTime();
@@ -831,7 +831,7 @@ public class OcrSDKKit {
             maxRetryTime = maxRetryTime < 3 ? 3 : maxRetryTime;
             OcrSdkCache.Holder.INSTANCE.maxTryTimes = maxRetryTime;
         } else {
-            OcrSdkCache.Holder.INSTANCE.ready = false;
+            OcrSdkCache.Holder.INSTANCE.asyncVerify = false;
         }
 
         CustomConfigUi customConfigUi = null;
@@ -847,19 +847,19 @@ public class OcrSDKKit {
             return;
         }
 
-        DoubleSideConfig dobleConfig = new DoubleSideConfig();
-        dobleConfig.setFirstType(ocrType);
+        DoubleSideConfig doubleSideConfig = new DoubleSideConfig();
+        doubleSideConfig.setFirstType(ocrType);
         // The second side is always captured as COMMON_OCR, whatever the first type is.
-        dobleConfig.setSecondType(OcrType.COMMON_OCR);
+        doubleSideConfig.setSecondType(OcrType.COMMON_OCR);
 
         // sendAysnNetWork reads this to choose nationality and card type. It is set only on this
         // double-side path.
         OcrSdkCache.Holder.INSTANCE.initialOcrType = ocrType;
-        ISDKDoubleSideListener iDoubleSide = new ISDKDoubleSideListener() {
+        ISDKDoubleSideListener doubleSideListener = new ISDKDoubleSideListener() {
             @Override
             public void onProcessFailed(Map<String, String> resultMap) {
-                String errorCode = resultMap.get("onFailErrorCode");
-                String errorMsg = resultMap.get("onFailErrorMsg");
+                String errorCode = resultMap.get(ON_FAIL_TXY_ERROR_CODE);
+                String errorMsg = resultMap.get(ON_FAIL_TXY_ERROR_MSG);
 
                 OcrResultCache.Holder.INSTANCE.dispatchFailure(errorCode, errorMsg, new VerifyAndOcrResult("", ""));
             }
@@ -870,8 +870,8 @@ public class OcrSDKKit {
                 if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error(OcrSDKKit.TAG, "want send asyn network!");
                 }
-                String frontImageBase64 = resultMap.get("onSuccessFirstImage");
-                String backImageBase64 = resultMap.get("onSuccessSecondImage");
+                String frontImageBase64 = resultMap.get(ON_SUCCESS_TXY_FIRST_IMAGE);
+                String backImageBase64 = resultMap.get(ON_SUCCESS_TXY_SECOND_IMAGE);
 
                 // The two lists do not overlap, so exactly one sender runs.
                 if (CloudApiClient.contains(ocrType, JUMIO_Verify_OCR_Support)) {
@@ -890,17 +890,17 @@ public class OcrSDKKit {
                 }
             }
         };
-        OcrSDKKitBase.getInstance().startDoubleSideOcr(activity, dobleConfig, customConfigUi, false, iDoubleSide);
+        OcrSDKKitBase.getInstance().startDoubleSideOcr(activity, doubleSideConfig, customConfigUi, false, doubleSideListener);
     }
 
     /**
      * A single-side run's listener: the captured image goes to the cloud API, through
-     * sendAysnNetWork for an async verify type (OcrSdkCache.ready) and sendSyncNetWork otherwise.
+     * sendAysnNetWork for an async verify type (OcrSdkCache.asyncVerify) and sendSyncNetWork otherwise.
      */
     public abstract class OcrSDKKitListenerAdapter implements OcrBaseImageListener {
         @Override
         public void onProcessSucceed(String imageBase64) {
-            if (OcrSdkCache.Holder.INSTANCE.ready) {
+            if (OcrSdkCache.Holder.INSTANCE.asyncVerify) {
                 sendAysnNetWork(imageBase64, "");
             } else {
                 sendSyncNetWork(imageBase64, "");

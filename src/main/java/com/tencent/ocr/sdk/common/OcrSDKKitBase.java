@@ -172,9 +172,9 @@ public class OcrSDKKitBase {
         AssetReader assetReader = cache.assetReader;
         // 根据水印类型选择框架工作模式
         int mode;
-        // Mode is 1 only when the watermark type's ordinal is 1. Any other ordinal gives mode 0,
-        // which leaves the framework type YT_FW_UNKNOWN.
-        if (cache.watermarkType.ordinal() != 1) {
+        // Mode is 1 only for YT_SDK_WM_OCR. Any other type gives mode 0, which leaves the
+        // framework type YT_FW_UNKNOWN.
+        if (cache.watermarkType != WatermarkType.YT_SDK_WM_OCR) {
             mode = 0;
         } else {
             mode = 1;
@@ -187,10 +187,10 @@ public class OcrSDKKitBase {
                 frameworkType = f.c.YT_FW_OCR_TYPE;
             }
         }
-        // The framework type is stored on the asset reader before init2 runs.
+        // The framework type is stored on the asset reader before init runs.
         assetReader.frameworkType = frameworkType;
-        OcrSdkCache.Holder.INSTANCE.init2(context, config);
-        // Set only after init2 returns, so an exception from init2 leaves the kit marked
+        OcrSdkCache.Holder.INSTANCE.init(context, config);
+        // Set only after init returns, so an exception from init leaves the kit marked
         // uninitialised.
         this.haveInit = true;
     }
@@ -263,17 +263,17 @@ public class OcrSDKKitBase {
         DouSideStateEntity entity = OcrSdkCache.Holder.INSTANCE.doubleSideState;
         // When a double-side state exists, it restarts at state 0 with the new config.
         if (entity != null) {
-            entity.updateState(0);
+            entity.updateState(DouSideStateEntity.NO_STATE);
             entity.setDoubleSideConfig(doubleSideConfig);
         }
 
-        // The SDK UI stays enabled only when it is requested and the custom config does not ask to
+        // The SDK UI stays open only when it is requested and the custom config does not ask to
         // keep the current UI after scan. For example, true with isNeedCurrentUIAfterScan() true
         // gives false. A null custom config keeps the requested value.
-        OcrSdkCache.Holder.INSTANCE.enabled = needOpenDoubleSideUi;
+        OcrSdkCache.Holder.INSTANCE.keepUiOpen = needOpenDoubleSideUi;
         if (needOpenDoubleSideUi && customConfig != null) {
             //判断是否需要开启UI
-            OcrSdkCache.Holder.INSTANCE.enabled = !customConfig.isNeedCurrentUIAfterScan();
+            OcrSdkCache.Holder.INSTANCE.keepUiOpen = !customConfig.isNeedCurrentUIAfterScan();
         }
 
         // Only the first side's type is started here.
@@ -289,8 +289,8 @@ public class OcrSDKKitBase {
         ISDKDoubleSideListener doubleSideListener = OcrSdkCache.Holder.INSTANCE.doubleSideListener;
         if (doubleSideListener != null) {
             HashMap<String, String> result = new HashMap<>();
-            result.put("onFailErrorCode", errorCode);
-            result.put("onFailErrorMsg", errorMessage);
+            result.put(ISDKDoubleSideListener.ON_FAIL_TXY_ERROR_CODE, errorCode);
+            result.put(ISDKDoubleSideListener.ON_FAIL_TXY_ERROR_MSG, errorMessage);
             doubleSideListener.onProcessFailed(result);
         }
     }
@@ -320,12 +320,12 @@ public class OcrSDKKitBase {
         }
         // Same rule as in startDoubleSideOcr: true is kept only when the custom config does not
         // ask to keep the current UI after scan.
-        OcrSdkCache.Holder.INSTANCE.enabled = needCurrentUIAfterOcr;
+        OcrSdkCache.Holder.INSTANCE.keepUiOpen = needCurrentUIAfterOcr;
         if (needCurrentUIAfterOcr && customConfig != null) {
             //判断是否需要开启UI
-            OcrSdkCache.Holder.INSTANCE.enabled = !customConfig.isNeedCurrentUIAfterScan();
+            OcrSdkCache.Holder.INSTANCE.keepUiOpen = !customConfig.isNeedCurrentUIAfterScan();
         }
-        OcrSdkCache.Holder.INSTANCE.dialog = listener;
+        OcrSdkCache.Holder.INSTANCE.baseImageListener = listener;
         startLocalProcessOcr(context, ocrType, customConfig);
     }
 
@@ -345,14 +345,14 @@ public class OcrSDKKitBase {
         // before the launch.
         OcrSdkCache.Holder.INSTANCE.ocrType = ocrType;
         OcrSdkCache.Holder.INSTANCE.customConfigUi = customConfig;
-        Class<?> class1 = OcrDetectActivity.class;
+        Class<?> activityClass = OcrDetectActivity.class;
         // A null custom config selects the portrait OcrDetectActivity.
         if (customConfig != null && customConfig.isLandscape()) {
-            class1 = OcrLandDetectActivity.class;
+            activityClass = OcrLandDetectActivity.class;
         }
         // context must be non-null. startActivity only queues the launch, so the activity starts
         // after this method returns.
-        context.startActivity(new Intent(context, class1));
+        context.startActivity(new Intent(context, activityClass));
 
     }
 

@@ -41,7 +41,7 @@ public class OcrSdkCache {
      */
     public WeakReference<Context> appContext;
     /**
-     * Returns null until init2 has run, or after the context has been collected.
+     * Returns null until init has run, or after the context has been collected.
      */
     public Context getAppContext() {
         if (appContext == null) {
@@ -96,10 +96,10 @@ public class OcrSdkCache {
     public LanguageStyle languageStyle = LanguageStyle.SIMPLIFIED_CHINESE;
     public String languageCode = "";
 
-    public OcrBaseImageListener dialog;
+    public OcrBaseImageListener baseImageListener;
 
-    public boolean enabled = true;
-    public volatile boolean ready = false;
+    public boolean keepUiOpen = true;
+    public volatile boolean asyncVerify = false;
     public int maxTryTimes = 10;
     public volatile boolean busy = false;
     public AssetReader assetReader = new AssetReader();
@@ -117,7 +117,7 @@ public class OcrSdkCache {
         if (this.doubleSideState != null) {
             return this.doubleSideState.getCurrentState();
         }
-        return 0;
+        return DouSideStateEntity.NO_STATE;
     }
 
     public DoubleSideConfig getDoubleSideConfig(){
@@ -145,7 +145,7 @@ public class OcrSdkCache {
     }
 
     /**
-     * Static so it can be registered as the crash listener by method reference in init2.
+     * Static so it can be registered as the crash listener by method reference in init.
      */
     public static void reportCrash(String crashInfo) {
         EventReporter.getInstance().doReportErrorInfo("ocr_crash", crashInfo, "");
@@ -169,10 +169,10 @@ public class OcrSdkCache {
         this.ocrManager = null;
         this.watermarkType = WatermarkType.YT_SDK_WM_UNKNOWN;
         this.languageCode = "";
-        this.dialog = null;
+        this.baseImageListener = null;
         this.languageStyle = LanguageStyle.SIMPLIFIED_CHINESE;
-        this.ready = false;
-        this.enabled = true;
+        this.asyncVerify = false;
+        this.keepUiOpen = true;
         this.busy = false;
         this.appContext = null;
         this.fragment = null;
@@ -185,7 +185,7 @@ public class OcrSdkCache {
      * it is kept. Language and config are stored first. The debug flag is set before
      * loadCommonSettings, which logs only when that flag is on.
      */
-    public void init2(Context context, OcrSDKConfig config) {
+    public void init(Context context, OcrSDKConfig config) {
         this.config = config;
         this.appContext = new WeakReference<>(context);
 
@@ -197,12 +197,12 @@ public class OcrSdkCache {
         String dirLog = "";
 
         //create ocr debug log path
-        File f = context.getExternalFilesDir(null);
+        File externalFilesDir = context.getExternalFilesDir(null);
         // The external files dir is null when shared storage is unavailable. The log then goes
         // under the internal files dir instead.
-        if (f != null) {
+        if (externalFilesDir != null) {
             // For example, an external dir ".../files" gives ".../files/cloud-ocr/log".
-            dirLog += f + File.separator + "cloud-ocr" + File.separator + "log";
+            dirLog += externalFilesDir + File.separator + "cloud-ocr" + File.separator + "log";
         } else {
             // 为了区分日志路径，此处加一层cloud-ocr文件夹
             dirLog = context.getFilesDir() + File.separator + "cloud-ocr" + File.separator + "log";
@@ -224,8 +224,7 @@ public class OcrSdkCache {
                 .setFileOutTime(3 * 24 *60 * 60 * 1000)
                 .create();
 
-        AiLogger LOGGER = new AiLogger(context, aiLogConfig);
-        AiLog.init(LOGGER);
+        AiLog.init(new AiLogger(context, aiLogConfig));
         // Stays false when config is null.
         LogUtil.Holder.INSTANCE.enabled = config != null && config.isOpenLog();
         
@@ -234,7 +233,7 @@ public class OcrSdkCache {
                 "com.tencent",
                 true);
         CloudCrashHandler.instance().addCrashListener(OcrSdkCache::reportCrash);
-        EventReportConfig config2 = EventReportConfig.builder()
+        EventReportConfig eventReportConfig = EventReportConfig.builder()
                 // 设备入报上传url
                 .setDeviceInfoUrl("https://report.example/api/v1/data/device-info")
                 // 错误上报url
@@ -244,7 +243,7 @@ public class OcrSdkCache {
                 .setSdkVersion("ocrsdk-base")
                 .create();
 
-        EventReporter.getInstance().initEventReporter(context, config2);
+        EventReporter.getInstance().initEventReporter(context, eventReportConfig);
 
         loadCommonSettings(context);
     }
@@ -267,13 +266,13 @@ public class OcrSdkCache {
     }
 
     /**
-     * Resets per-session double-side data but keeps eventListener, fragment, ocrManager and ready.
+     * Resets per-session double-side data but keeps eventListener, fragment, ocrManager and asyncVerify.
      * release drops those as well.
      */
     public void clear() {
 
-        if (dialog != null) {
-            dialog = null;
+        if (baseImageListener != null) {
+            baseImageListener = null;
         }
 
         if (this.doubleSideListener != null) {
@@ -285,8 +284,8 @@ public class OcrSdkCache {
     }
 
     public void release() {
-        if (this.dialog != null) {
-            this.dialog = null;
+        if (this.baseImageListener != null) {
+            this.baseImageListener = null;
         }
 
         if (this.eventListener != null) {
@@ -305,7 +304,7 @@ public class OcrSdkCache {
 
         this.doubleSideState.reset();
         this.doubleSideListener = null;
-        this.ready = false;
+        this.asyncVerify = false;
     }
 
 

@@ -15,8 +15,8 @@ import org.json.JSONObject;
  */
 public class ResultPollListener implements IJsonDataListener {
     public final ResultPollTask resultPollTask;
-    public ResultPollListener(ResultPollTask innerResultPollTask) {
-        resultPollTask = innerResultPollTask;
+    public ResultPollListener(ResultPollTask resultPollTask) {
+        this.resultPollTask = resultPollTask;
     }
     @Override
     public void onFailed(String error) {
@@ -62,16 +62,16 @@ public class ResultPollListener implements IJsonDataListener {
                             }
                             //等待结束 通知UI刷新
                             OcrSDKKitBase.getInstance().closeAllUi();
-                            VerifyAndOcrResult apply = new VerifyAndOcrResult();
-                            apply.setVerificationToken(token);
-                            apply.setRequestId(requestID);
-                            apply.setImageBase64Str(resultPollTask.request.getImageBase64Front());
-                            apply.setBackImageBase64Str(resultPollTask.request.getImageBase64Back());
+                            VerifyAndOcrResult verifyAndOcrResult = new VerifyAndOcrResult();
+                            verifyAndOcrResult.setVerificationToken(token);
+                            verifyAndOcrResult.setRequestId(requestID);
+                            verifyAndOcrResult.setImageBase64Str(resultPollTask.request.getImageBase64Front());
+                            verifyAndOcrResult.setBackImageBase64Str(resultPollTask.request.getImageBase64Back());
 
                             String rawResult = jsonObjectResponse.toString();
 
                             if (OcrResultCache.Holder.INSTANCE.verifyResultListener != null) {
-                                OcrResultCache.Holder.INSTANCE.verifyResultListener.onProcessSucceed(rawResult, apply);
+                                OcrResultCache.Holder.INSTANCE.verifyResultListener.onProcessSucceed(rawResult, verifyAndOcrResult);
                             }
                             // Clears the listeners so later callbacks cannot deliver this result
                             // again.

@@ -13,17 +13,16 @@ public class ResultPollTask implements Runnable {
     public final OcrSDKKit ocrSDKKit;
     public final ApplyCardVerificationRequest request;
     
-    public ResultPollTask(final OcrSDKKit kit,final ApplyCardVerificationRequest innerRequest) {
+    public ResultPollTask(final OcrSDKKit kit,final ApplyCardVerificationRequest request) {
         ocrSDKKit = kit;
-        this.request = innerRequest;
+        this.request = request;
     }
 
     @Override
     public void run() {
         // Reads the token when the poll runs, not when it is scheduled.
         String token = OcrResultCache.Holder.INSTANCE.cardVerificationToken;
-        ResultPollListener theListener = new ResultPollListener(ResultPollTask.this);
         // 查询结果
-        ThreadPoolUtil.getInstance().addWork(new CardVerificationResultTask(token, theListener));
+        ThreadPoolUtil.getInstance().addWork(new CardVerificationResultTask(token, new ResultPollListener(this)));
     }
 }

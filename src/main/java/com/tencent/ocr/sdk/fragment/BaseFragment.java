@@ -115,8 +115,8 @@ public class BaseFragment extends Fragment {
             return;
         }
         fragment.showLoadingDialog();
-        if (cache.dialog != null) {
-            cache.dialog.onProcessSucceed(base64);
+        if (cache.baseImageListener != null) {
+            cache.baseImageListener.onProcessSucceed(base64);
         }
     }
 
@@ -555,8 +555,8 @@ public class BaseFragment extends Fragment {
             OcrProcessHelper.Holder.INSTANCE.dispatchError(errorCode, errorMsg, false);
         } else if (doubleSideConfig != null && cache.doubleSideListener != null) {
             OcrSDKKitBase.getInstance().onDoubleSideError(errorCode, errorMsg);
-        } else if (cache.dialog != null) {
-            cache.dialog.onProcessFailed(errorCode, errorMsg);
+        } else if (cache.baseImageListener != null) {
+            cache.baseImageListener.onProcessFailed(errorCode, errorMsg);
         }
         cache.clear();
         TXCHttp.stopCurrentRequest();
@@ -681,7 +681,7 @@ public class BaseFragment extends Fragment {
     public void closeAllUi() {
         runOnUiThread(() -> {
             resetState();
-            if (OcrSdkCache.Holder.INSTANCE.enabled) {
+            if (OcrSdkCache.Holder.INSTANCE.keepUiOpen) {
                 return;
             }
             closed = true;

@@ -2,6 +2,7 @@ package com.tencent.ocr.sdk.helper;
 
 import android.app.Activity;
 
+import com.tencent.ocr.sdk.common.DouSideStateEntity;
 import com.tencent.ocr.sdk.common.DoubleSideConfig;
 import com.tencent.ocr.sdk.common.ISDKKitResultListener;
 import com.tencent.ocr.sdk.common.ISdkOcrProcessModeListener;
@@ -51,7 +52,7 @@ public class OcrProcessHelper {
     public void dispatchError(String errorCode, String errorMsg, boolean closeUi) {
         ISdkOcrProcessModeListener listener = processModeListener;
         if (closeUi) {
-            OcrSdkCache.Holder.INSTANCE.enabled = false;
+            OcrSdkCache.Holder.INSTANCE.keepUiOpen = false;
             OcrSDKKitBase.getInstance().closeAllUi();
             OcrSdkCache.Holder.INSTANCE.clear();
         }
@@ -68,7 +69,7 @@ public class OcrProcessHelper {
         DoubleSideConfig config = new DoubleSideConfig();
         config.setOcrTokenMode(true);
         OcrSdkCache.Holder.INSTANCE.doubleSideState.setDoubleSideConfig(config);
-        OcrSdkCache.Holder.INSTANCE.updateDoubleSideState(1);
+        OcrSdkCache.Holder.INSTANCE.updateDoubleSideState(DouSideStateEntity.CURRENT_FIRST_STATE);
         OcrResultCache.Holder.INSTANCE.applyOcrTypeAction(OcrType.COMMON_OCR);
         OcrSDKKitBase.getInstance().startProcessOcrBaseImage(activity, OcrType.COMMON_OCR, null, true,
                 OcrSDKKit.getInstance().new OcrSDKKitListenerAdapter() {
@@ -103,7 +104,7 @@ public class OcrProcessHelper {
                 return;
             }
             ISdkOcrProcessModeListener listener = processModeListener;
-            OcrSdkCache.Holder.INSTANCE.enabled = false;
+            OcrSdkCache.Holder.INSTANCE.keepUiOpen = false;
             OcrSDKKitBase.getInstance().closeAllUi();
             reset();
             if (listener != null) {
