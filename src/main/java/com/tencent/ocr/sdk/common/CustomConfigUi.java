@@ -82,12 +82,12 @@ public class CustomConfigUi {
     /**
      * 标题颜色
      */
-    public int titleColor = -2;
+    public int titleColor = INIT_INT_VALUE;
 
     /**
      * 身份证扫描框颜色
      */
-    public int cardFrameColor = -2;
+    public int cardFrameColor = INIT_INT_VALUE;
 
     /**
      * 身份证扫描框默认颜色
@@ -336,10 +336,6 @@ public class CustomConfigUi {
         return showTipsText;
     }
 
-    /**
-     * Defaults to the literal -2, not to INIT_INT_VALUE. The two agree only while the constant
-     * stays -2. The same holds for cardFrameColor.
-     */
     public int getTitleColor() {
         return titleColor;
     }
@@ -349,10 +345,6 @@ public class CustomConfigUi {
     }
 
 
-    /**
-     * Unlike cardFrameColor, this default is tied to INIT_INT_VALUE, so changing the constant
-     * changes it.
-     */
     public int getCardFrameDefaultColor() {
         return cardFrameDefaultColor;
     }

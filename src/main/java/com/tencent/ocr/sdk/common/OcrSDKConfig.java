@@ -408,8 +408,8 @@ public class OcrSDKConfig {
             return this;
         }
 
-        public Builder setCanCancelWaiting(boolean c) {
-            canCancelWaiting = c;
+        public Builder setCanCancelWaiting(boolean canCancelWaiting) {
+            this.canCancelWaiting = canCancelWaiting;
             return this;
         }
 
@@ -421,13 +421,13 @@ public class OcrSDKConfig {
         /**
          * Despite its name this is the setter for the log switch, and it returns the builder.
          */
-        public Builder isOpenLog(boolean true1) {
-            this.isOpenLog = true1;
+        public Builder isOpenLog(boolean isOpenLog) {
+            this.isOpenLog = isOpenLog;
             return this;
         }
 
-        public Builder setInvalidDateWarn(boolean isinvalidDateWarn) {
-            this.invalidDateWarn = isinvalidDateWarn;
+        public Builder setInvalidDateWarn(boolean invalidDateWarn) {
+            this.invalidDateWarn = invalidDateWarn;
             return this;
         }
 
@@ -462,8 +462,8 @@ public class OcrSDKConfig {
         /**
          * Setter for retImage, which is read back through getRetImage().
          */
-        public Builder isRetImage(boolean ret_image) {
-            this.retImage = ret_image;
+        public Builder isRetImage(boolean retImage) {
+            this.retImage = retImage;
             return this;
         }
 
@@ -473,11 +473,9 @@ public class OcrSDKConfig {
          */
         public Builder setAutoTimeout(int timeout){
             if(timeout > MAX_AUTO_TIME_OUT){
-                // These literals equal MAX_AUTO_TIME_OUT and MIN_AUTO_TIME_OUT, so changing one of
-                // the constants alone leaves these values as they are.
-                this.autoTimeout = 180000;
+                this.autoTimeout = MAX_AUTO_TIME_OUT;
             }else if(timeout < MIN_AUTO_TIME_OUT){
-                this.autoTimeout = 5000;
+                this.autoTimeout = MIN_AUTO_TIME_OUT;
             }else{
                 this.autoTimeout = timeout;
             }
