@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -40,7 +41,7 @@ public class CameraMaskView extends View {
      * The camera size is held weakly, so getCurrentSize can return null once the caller drops it.
      */
     public WeakReference<Camera.Size> cameraSizeRef;
-    public float sizeScale;
+    public float marginRatio;
     // 需要检测的范围，（_preview_rect外，图片上的区域，需要截取的出来的图片）
     public Rect detectRect;
     // 预览帧中需要裁剪的区域
@@ -114,7 +115,7 @@ public class CameraMaskView extends View {
     public String bottomTipsText;//提示文字
     public int bottomTipSize;//提示尺寸
     public int bottomTipMarginTop = 0;//提示边距
-    public int bottomTipTextStyleInit = 0;// bottom tip样式：0,正常；2,斜体；3,粗斜体；其他,粗体。
+    public int bottomTipTextStyle = 0;// bottom tip样式：0,正常；2,斜体；3,粗斜体；其他,粗体。
     public Paint bottomTipPaint;
     public int bottomTipColor;
     public int bottomTipY;
@@ -126,7 +127,7 @@ public class CameraMaskView extends View {
         // stay in this order.
         initPaints(context);
         // Fraction of the box size added as margin when mapping it to the frame.
-        sizeScale = 0.05f;
+        marginRatio = 0.05f;
 
     }
 
@@ -144,7 +145,7 @@ public class CameraMaskView extends View {
         tipShow = arr.getBoolean(R.styleable.CameraMaskView_txy_tip_show, true);
 
         bottomTipShow = arr.getBoolean(R.styleable.CameraMaskView_txy_bottom_tip_show, false);
-        bottomTipColor = arr.getColor(R.styleable.CameraMaskView_txy_bottom_tip_color, 0xffffffff);
+        bottomTipColor = arr.getColor(R.styleable.CameraMaskView_txy_bottom_tip_color, Color.WHITE);
         bottomTipSize = (int) arr.getDimension(R.styleable.CameraMaskView_txy_bottom_tip_size,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, context.getResources().getDisplayMetrics()));
         bottomTipsText = arr.getString(R.styleable.CameraMaskView_txy_bottom_tips_txt);
@@ -152,9 +153,9 @@ public class CameraMaskView extends View {
         if (bottomTipsText == null) {
             bottomTipsText = "";
         }
-        bottomTipTextStyleInit = arr.getInt(R.styleable.CameraMaskView_txy_bottom_tips_textStyle, 0);
+        bottomTipTextStyle = arr.getInt(R.styleable.CameraMaskView_txy_bottom_tips_textStyle, 0);
 
-        tipColor = arr.getColor(R.styleable.CameraMaskView_txy_tip_color, 0xFFFFFFFF);
+        tipColor = arr.getColor(R.styleable.CameraMaskView_txy_tip_color, Color.WHITE);
         tipSize = (int) arr.getDimension(R.styleable.CameraMaskView_txy_tip_size,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, context.getResources().getDisplayMetrics()));
         tipMargin = (int) arr.getDimension(R.styleable.CameraMaskView_txy_tip_margin, dipToPx(context, 20));
@@ -206,27 +207,27 @@ public class CameraMaskView extends View {
         scanStartToMidColorRange = arr.getInteger(R.styleable.CameraMaskView_txy_scanline_start_to_mid_color_size_range, 80) / 100f;
         arr.recycle();
 
-        // The warning colour replaces both the tip and the line error colours. A value of -2
-        // leaves the attribute value in place.
+        // The warning colour replaces both the tip and the line error colours. An unset value
+        // (INIT_INT_VALUE) leaves the attribute value in place.
         customMode = OcrSdkCache.Holder.INSTANCE.busy;
         CustomConfigUi customConfigUi = OcrSdkCache.Holder.INSTANCE.customConfigUi;
         if(customConfigUi==null){
             return;
         }
-        if(customConfigUi.getWarnErrorTextColor()!= -2){
+        if(customConfigUi.getWarnErrorTextColor()!= CustomConfigUi.INIT_INT_VALUE){
             tipErrorColor = customConfigUi.getWarnErrorTextColor();
             lineErrorColor = customConfigUi.getWarnErrorTextColor();
         }
 
-        if(customConfigUi.getCardFrameDefaultColor()!= -2){
+        if(customConfigUi.getCardFrameDefaultColor()!= CustomConfigUi.INIT_INT_VALUE){
             lineColor = customConfigUi.getCardFrameDefaultColor();
         }
 
-        if(customConfigUi.getCardFrameColor()!= -2){
+        if(customConfigUi.getCardFrameColor()!= CustomConfigUi.INIT_INT_VALUE){
             lineLightColor = customConfigUi.getCardFrameColor();
         }
 
-        if(customConfigUi.getSuccessRemindTextColor()!= -2){
+        if(customConfigUi.getSuccessRemindTextColor()!= CustomConfigUi.INIT_INT_VALUE){
             tipLightColor = customConfigUi.getSuccessRemindTextColor();
         }
 
@@ -278,12 +279,12 @@ public class CameraMaskView extends View {
         tipPaint.setTextSize(tipSize);
         // 0 or negative keeps the default typeface; 2 is italic, 3 is bold italic, and any other
         // positive value is bold.
-        if (tipTextStyle > 0) {
+        if (tipTextStyle > Typeface.NORMAL) {
             switch (tipTextStyle) {
-                case 2:
+                case Typeface.ITALIC:
                     tipPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC));
                     break;
-                case 3:
+                case Typeface.BOLD_ITALIC:
                     tipPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC));
                     break;
                 default:
@@ -296,12 +297,12 @@ public class CameraMaskView extends View {
 
         bottomTipPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         bottomTipPaint.setTextAlign(Paint.Align.CENTER);
-        if (bottomTipTextStyleInit > 0) {
-            switch (bottomTipTextStyleInit) {
-                case 2:
+        if (bottomTipTextStyle > Typeface.NORMAL) {
+            switch (bottomTipTextStyle) {
+                case Typeface.ITALIC:
                     bottomTipPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.ITALIC));
                     break;
-                case 3:
+                case Typeface.BOLD_ITALIC:
                     bottomTipPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD_ITALIC));
                     break;
                 default:
@@ -405,51 +406,51 @@ public class CameraMaskView extends View {
                     // Only types 1 and 2 respect showIdcardLogo; the other types always draw the
                     // head icon. All of them need the bitmaps loaded in onSizeChanged.
                     if (showIdcardLogo) {
-                        float ivLeft = centerMarkRect.right - frontHeadMarginRight - frontHeadBitmap.getWidth();
-                        float ivTop = centerMarkRect.top + frontHeadMarginTop;
+                        float iconLeft = centerMarkRect.right - frontHeadMarginRight - frontHeadBitmap.getWidth();
+                        float iconTop = centerMarkRect.top + frontHeadMarginTop;
                         // 绘制头像icon
-                        canvas.drawBitmap(frontHeadBitmap, ivLeft, ivTop, bitmapPaint);
+                        canvas.drawBitmap(frontHeadBitmap, iconLeft, iconTop, bitmapPaint);
                     }
                     break;
                 case 2:
                     if (showIdcardLogo) {
-                        float ivLeft = centerMarkRect.left + backEmblemMarginLeft;
-                        float ivTop = centerMarkRect.top + backEmblemMarginTop;
+                        float iconLeft = centerMarkRect.left + backEmblemMarginLeft;
+                        float iconTop = centerMarkRect.top + backEmblemMarginTop;
                         // 绘制国徽icon
-                        canvas.drawBitmap(backEmblemBitmap, ivLeft, ivTop, bitmapPaint);
+                        canvas.drawBitmap(backEmblemBitmap, iconLeft, iconTop, bitmapPaint);
                     }
                     break;
                 case 3:
-                    float ivLeft = centerMarkRect.right - frontHeadBitmap.getWidth() - frontHeadMarginRight;
-                    float ivTop = centerMarkRect.top + (centerMarkRect.bottom - centerMarkRect.top) / 4;
-                    canvas.drawBitmap(frontHeadBitmap, ivLeft, ivTop, bitmapPaint);
+                    float iconLeft = centerMarkRect.right - frontHeadBitmap.getWidth() - frontHeadMarginRight;
+                    float iconTop = centerMarkRect.top + (centerMarkRect.bottom - centerMarkRect.top) / 4;
+                    canvas.drawBitmap(frontHeadBitmap, iconLeft, iconTop, bitmapPaint);
                     break;
                 case 4:
-                    ivLeft = centerMarkRect.left + frontHeadMarginRight;
-                    ivTop = centerMarkRect.bottom - frontHeadBitmap.getHeight() - frontHeadMarginRight;
-                    canvas.drawBitmap(frontHeadBitmap, ivLeft, ivTop, bitmapPaint);
+                    iconLeft = centerMarkRect.left + frontHeadMarginRight;
+                    iconTop = centerMarkRect.bottom - frontHeadBitmap.getHeight() - frontHeadMarginRight;
+                    canvas.drawBitmap(frontHeadBitmap, iconLeft, iconTop, bitmapPaint);
                     break;
                 case 5:
-                    ivLeft = centerMarkRect.left + frontHeadMarginRight / 2;
-                    ivTop = centerMarkRect.top + (centerMarkRect.bottom - centerMarkRect.top) / 4;
-                    canvas.drawBitmap(frontHeadBitmap, ivLeft, ivTop, bitmapPaint);
+                    iconLeft = centerMarkRect.left + frontHeadMarginRight / 2;
+                    iconTop = centerMarkRect.top + (centerMarkRect.bottom - centerMarkRect.top) / 4;
+                    canvas.drawBitmap(frontHeadBitmap, iconLeft, iconTop, bitmapPaint);
                     break;
                 case 9:
-                    ivLeft = centerMarkRect.left + frontHeadMarginRight / 2;
-                    ivTop = centerMarkRect.bottom - frontHeadBitmap.getHeight() - frontHeadMarginRight / 2;
-                    canvas.drawBitmap(frontHeadBitmap, ivLeft, ivTop, bitmapPaint);
+                    iconLeft = centerMarkRect.left + frontHeadMarginRight / 2;
+                    iconTop = centerMarkRect.bottom - frontHeadBitmap.getHeight() - frontHeadMarginRight / 2;
+                    canvas.drawBitmap(frontHeadBitmap, iconLeft, iconTop, bitmapPaint);
                     break;
 
                 case 6:
-                    ivLeft = centerMarkRect.right - frontHeadBitmap.getWidth() - frontHeadMarginRight;
-                    ivTop = centerMarkRect.top + (centerMarkRect.bottom - centerMarkRect.top) / 4;
-                    canvas.drawBitmap(frontHeadBitmap, ivLeft, ivTop, bitmapPaint);
+                    iconLeft = centerMarkRect.right - frontHeadBitmap.getWidth() - frontHeadMarginRight;
+                    iconTop = centerMarkRect.top + (centerMarkRect.bottom - centerMarkRect.top) / 4;
+                    canvas.drawBitmap(frontHeadBitmap, iconLeft, iconTop, bitmapPaint);
                     break;
 
                 case 7:
-                    ivLeft = centerMarkRect.right - frontHeadBitmap.getWidth() - frontHeadMarginRight;
-                    ivTop = centerMarkRect.bottom - frontHeadBitmap.getHeight() - frontHeadMarginRight;
-                    canvas.drawBitmap(frontHeadBitmap, ivLeft, ivTop, bitmapPaint);
+                    iconLeft = centerMarkRect.right - frontHeadBitmap.getWidth() - frontHeadMarginRight;
+                    iconTop = centerMarkRect.bottom - frontHeadBitmap.getHeight() - frontHeadMarginRight;
+                    canvas.drawBitmap(frontHeadBitmap, iconLeft, iconTop, bitmapPaint);
                     break;
                 default:
                     break;
@@ -474,10 +475,9 @@ public class CameraMaskView extends View {
         if (paint.getStyle() == Paint.Style.FILL_AND_STROKE || paint.getStyle() == Paint.Style.STROKE) {
             fontTotalHeight += paint.getStrokeWidth();
         }
-        float offSetY = fontTotalHeight + fontTotalHeight * scaleMargin;
-        int limit = lines.length;
-        for (int i = 0; i < limit; i++) {
-            float lineY = y + offSetY * i;
+        float lineStep = fontTotalHeight + fontTotalHeight * scaleMargin;
+        for (int i = 0; i < lines.length; i++) {
+            float lineY = y + lineStep * i;
             canvas.drawText(lines[i], tipRect.centerX(), lineY, paint);
         }
 
@@ -490,50 +490,48 @@ public class CameraMaskView extends View {
                 canvas.drawText(tipText, tipRect.centerX(), tipY, tipPaint);
             } else {
                 // 提示文案按空格折行，每行不超过50个字符
-                String landScapeDesc = tipText;
-                if (TextUtils.isEmpty(landScapeDesc)) {
-                    landScapeDesc = "";
+                String wrappedTip = tipText;
+                if (TextUtils.isEmpty(wrappedTip)) {
+                    wrappedTip = "";
                 } else {
-                    String[] strArr = landScapeDesc.split(" ");
+                    String[] words = wrappedTip.split(" ");
                     int totalLength = 0;
                     StringBuilder result = new StringBuilder();
-                    for (String str : strArr) {
+                    for (String word : words) {
                         if (totalLength == 0) {
-                            totalLength += str.length();
-                            result.append(str);
+                            totalLength += word.length();
+                            result.append(word);
                         } else {
-                            totalLength += str.length();
+                            totalLength += word.length();
                             if (totalLength > 50) {
-                                totalLength = str.length();
-                                result.append("\n").append(str);
+                                totalLength = word.length();
+                                result.append("\n").append(word);
                             } else {
                                 totalLength += 1;
-                                result.append(" ").append(str);
+                                result.append(" ").append(word);
                             }
                         }
                     }
-                    landScapeDesc = result.toString();
+                    wrappedTip = result.toString();
                 }
 
                 float offsetY = tipY;
-                if (landScapeDesc.contains("\n")) {
+                if (wrappedTip.contains("\n")) {
                     // Wrapped text is raised by 15dp so the extra lines grow upwards toward the
                     // box rather than only downwards.
                     offsetY = tipY - dipToPx(getContext(), 15);
                 }
-                drawMultiLineText(landScapeDesc, offsetY, tipPaint, canvas, 0.1f);
+                drawMultiLineText(wrappedTip, offsetY, tipPaint, canvas, 0.1f);
             }
         }
         if (bottomTipShow) {
             String text = this.bottomTipsText;
-            float offsetY = bottomTipY;
-            Paint paint = bottomTipPaint;
             // The bottom tip is skipped when empty or longer than 32 characters. Returning here is
             // fine because it is the last thing drawn.
             if (TextUtils.isEmpty(text) || text.length() > 32) {
                 return;
             }
-            drawMultiLineText(text, offsetY, paint, canvas, 0.15f);
+            drawMultiLineText(text, bottomTipY, bottomTipPaint, canvas, 0.15f);
 
         }
 
@@ -571,7 +569,7 @@ public class CameraMaskView extends View {
     }
 
     // 预览帧中对应label的位置，在view分辨坐标系中的范围
-    public Rect getPreViewRect() {
+    public Rect getPreviewRect() {
 
         // The result is computed once and cached; later calls return the same Rect until
         // previewRect is reset. With no camera size yet it returns null and caches nothing, so a
@@ -580,7 +578,7 @@ public class CameraMaskView extends View {
             Camera.Size size = getCurrentSize();
             if (size == null) {
                 if (LogUtil.Holder.INSTANCE.enabled) {
-                    AiLog.error(TAG, "getPreViewRect camera is null");
+                    AiLog.error(TAG, "getPreviewRect camera is null");
                 }
                 return null;
             }
@@ -634,12 +632,12 @@ public class CameraMaskView extends View {
                     }
                 } else {
                     previewRect = new Rect(0, 0, 0, 0);
-                    // Separate scales per axis make viewWidth/scale about size.width and
+                    // Separate scales per axis make viewWidth/scaleW about size.width and
                     // viewHeight/scaleH about size.height, so this rect covers roughly the whole
                     // frame.
-                    float scale = (float) viewWidth / size.width;
+                    float scaleW = (float) viewWidth / size.width;
                     float scaleH = (float) viewHeight / size.height;
-                    int width = (int) (viewWidth / scale);
+                    int width = (int) (viewWidth / scaleW);
                     previewRect.left = 0;
                     previewRect.right = width > size.width ? size.width : width;
 
@@ -688,7 +686,7 @@ public class CameraMaskView extends View {
                     float scale = Math.max(scaleW, scaleH);
 
                     // 比例有可能缩小，扩大一点
-                    int margin = (int) (centerMarkRect.width() * sizeScale / scale) + 24;
+                    int margin = (int) (centerMarkRect.width() * marginRatio / scale) + 24;
                     int labelCanvasWidth = (int) (centerMarkRect.width() / scale);
                     previewRect.left = (size.height - labelCanvasWidth) / 2 - margin;
                     if (previewRect.left < 0) {
@@ -700,19 +698,19 @@ public class CameraMaskView extends View {
                     }
 
                     // 比例有可能缩小，扩大一点
-                    margin = (int) (centerMarkRect.height() * sizeScale / 4 / scale) + 16;
+                    margin = (int) (centerMarkRect.height() * marginRatio / 4 / scale) + 16;
                     if (positionFlag == 0) {
                         previewRect.top = (int) (centerMarkRect.top / scale) - margin;
                         previewRect.bottom = previewRect.top + (int) (centerMarkRect.height() / scale) + margin;
                     } else {
                         // 比例有可能缩小，扩大一点
-                        float canvasToFrameScale = (float) centerMarkRect.top / viewHeight;
+                        float markTopFraction = (float) centerMarkRect.top / viewHeight;
                         // With positionFlag 1 the box top is placed by its fraction of the view
                         // height applied to the frame height (size.width), shifted down by
                         // titleOffset from setTitleSize. The bottom adds three margins.
                         // setTitleSize therefore has to run before the first call, because the
                         // result is cached.
-                        previewRect.top = (int) (canvasToFrameScale * size.width) + titleOffset - margin;
+                        previewRect.top = (int) (markTopFraction * size.width) + titleOffset - margin;
                         if (previewRect.top < 0) {
                             previewRect.top = 0;
                         }
@@ -744,7 +742,7 @@ public class CameraMaskView extends View {
                     // the vertical range is centred on the frame height regardless of where the
                     // box sits in the view.
                     float scale = Math.max((float) viewWidth / size.width, (float) viewHeight / size.height);
-                    int margin = (int) (centerMarkRect.width() * sizeScale / 2 / scale);
+                    int margin = (int) (centerMarkRect.width() * marginRatio / 2 / scale);
                     previewRect.left = (int) (centerMarkRect.left / scale) - margin;
                     if (previewRect.left < 0) {
                         previewRect.left = 0;
@@ -754,7 +752,7 @@ public class CameraMaskView extends View {
                         previewRect.right = size.width;
                     }
 
-                    margin = (int) (centerMarkRect.height() * sizeScale / scale);
+                    margin = (int) (centerMarkRect.height() * marginRatio / scale);
                     previewRect.top = (int) ((size.height - centerMarkRect.height() / scale) / 2) - margin;
                     previewRect.bottom = previewRect.top + (int) (centerMarkRect.height() / scale) + margin;
 
@@ -802,14 +800,14 @@ public class CameraMaskView extends View {
         } else {
             // 在原始previewrect 的基础上扩展 最小裁剪尺寸
             int realWidth = Math.min(size.width, minCropSize.x);
-            int realHeigth = Math.min(size.height, minCropSize.y);
+            int realHeight = Math.min(size.height, minCropSize.y);
             if (previewRect.width() < realWidth) {
                 int addition = (realWidth - previewRect.width()) / 2;
                 previewRect.left -= addition;
                 previewRect.right += addition;
             }
-            if (previewRect.height() < realHeigth) {
-                int addition = (realHeigth - previewRect.height()) / 2;
+            if (previewRect.height() < realHeight) {
+                int addition = (realHeight - previewRect.height()) / 2;
                 previewRect.top -= addition;
                 previewRect.bottom += addition;
             }
@@ -827,7 +825,7 @@ public class CameraMaskView extends View {
 
     public Rect getDetectRect() {
 
-        // Needs previewRect from getPreViewRect first; this method does not compute it and returns
+        // Needs previewRect from getPreviewRect first; this method does not compute it and returns
         // null until then.
         if (detectRect == null) {
             // 不合理的尺寸
@@ -1105,15 +1103,15 @@ public class CameraMaskView extends View {
         if (size == null) {
             return;
         }
-        int height = size.width;
+        int frameHeight = size.width;
         titleOffset = 0;
         contentHeight -= titleSize;
-        if (height == -1 || height == 0) {
+        if (frameHeight == -1 || frameHeight == 0) {
             return;
         }
         // Example: view height 2340 with a 180 px title leaves 2160; over a frame dimension of
         // 1920 the ratio is 1.125, so titleOffset is 180/1.125/3 = 53.
-        float ratio = (float) contentHeight / height;
+        float ratio = (float) contentHeight / frameHeight;
         titleOffset = (int) (titleSize / ratio / 3);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.ocr.sdk.base.R;
+import com.tencent.ocr.sdk.common.CustomConfigUi;
 
 public class CommonDialogView extends RelativeLayout {
 
@@ -78,14 +79,14 @@ public class CommonDialogView extends RelativeLayout {
         this.leftButton.setText(leftText);
     }
 
-    public void setLeftTextColor(int contextTextColor) {
+    public void setLeftTextColor(int textColor) {
         if (leftButton == null) {
             return;
         }
-        if (contextTextColor == -2) {
+        if (textColor == CustomConfigUi.INIT_INT_VALUE) {
             return;
         }
-        this.leftButton.setTextColor(contextTextColor);
+        this.leftButton.setTextColor(textColor);
     }
 
     public void setLeftButtonListener(OnClickListener leftButtonListener) {
@@ -111,14 +112,14 @@ public class CommonDialogView extends RelativeLayout {
         this.rightButton.setText(rightText);
     }
 
-    public void setRightTextColor(int contextTextColor) {
+    public void setRightTextColor(int textColor) {
         if (rightButton == null) {
             return;
         }
-        if (contextTextColor == -2) {
+        if (textColor == CustomConfigUi.INIT_INT_VALUE) {
             return;
         }
-        this.rightButton.setTextColor(contextTextColor);
+        this.rightButton.setTextColor(textColor);
     }
 
     public void setRightButtonListener(OnClickListener rightButtonListener) {
@@ -147,8 +148,8 @@ public class CommonDialogView extends RelativeLayout {
         if (messageView == null) {
             return;
         }
-        // -2 means "leave unchanged", as in the other color setters.
-        if (contextTextColor == -2) {
+        // INIT_INT_VALUE means "leave unchanged", as in the other color setters.
+        if (contextTextColor == CustomConfigUi.INIT_INT_VALUE) {
             return;
         }
 
@@ -162,7 +163,7 @@ public class CommonDialogView extends RelativeLayout {
         if (messageView == null) {
             return;
         }
-        if (contextTextSize == -2) {
+        if (contextTextSize == CustomConfigUi.INIT_INT_VALUE) {
             return;
         }
         float pxSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, contextTextSize, getContext().getResources().getDisplayMetrics());
@@ -172,14 +173,14 @@ public class CommonDialogView extends RelativeLayout {
     /**
      * 设置背景色
      */
-    public void setCommonBgLayoutColor(int contextTextColor) {
+    public void setCommonBgLayoutColor(int bgColor) {
         if (bgLayout == null) {
             return;
         }
-        if (contextTextColor == -2) {
+        if (bgColor == CustomConfigUi.INIT_INT_VALUE) {
             return;
         }
-        bgLayout.setBackgroundColor(contextTextColor);
+        bgLayout.setBackgroundColor(bgColor);
     }
 
 

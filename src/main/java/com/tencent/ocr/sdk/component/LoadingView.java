@@ -2,7 +2,6 @@ package com.tencent.ocr.sdk.component;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ public class LoadingView extends RelativeLayout {
 
     public final void initViews() {
         inflater.inflate(R.layout.txy_ocr_view_loading_dialog, this);
-        ProgressBar loadingView = findViewById(R.id.loading_view);
         loadingText = findViewById(R.id.loading_txt);
     }
 

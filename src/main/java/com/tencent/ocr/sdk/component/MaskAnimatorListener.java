@@ -15,8 +15,7 @@ public class MaskAnimatorListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        int animatedValue = (Integer) animation.getAnimatedValue();
-        this.maskView.scanOffset = animatedValue;
+        this.maskView.scanOffset = (Integer) animation.getAnimatedValue();
         // Redraws so the mask picks up the new scanOffset.
         maskView.invalidate();
 

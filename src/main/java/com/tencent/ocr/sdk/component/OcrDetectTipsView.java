@@ -1,7 +1,6 @@
 package com.tencent.ocr.sdk.component;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.XmlResourceParser;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.ocr.sdk.base.R;
+import com.tencent.ocr.sdk.common.CustomConfigUi;
 
 /**
  * 识别引导图
@@ -54,8 +54,7 @@ public class OcrDetectTipsView extends FrameLayout {
     public final void initViews() {
         // The layout is inflated with this view as parent, so its children become children of this
         // FrameLayout.
-        Resources res = context.getResources();
-        XmlResourceParser layoutResource = res.getLayout(R.layout.txy_detect_text_tips);
+        XmlResourceParser layoutResource = context.getResources().getLayout(R.layout.txy_detect_text_tips);
         inflater.inflate(layoutResource, this);
         layoutResource.close();
         iconView = findViewById(R.id.tips_icon_imgView);
@@ -68,25 +67,25 @@ public class OcrDetectTipsView extends FrameLayout {
 
 // <editor-fold desc="对外配置接口">
 
-    public void setShowIcon(boolean mShowIcon) {
+    public void setShowIcon(boolean showIcon) {
         if (iconView == null) {
             return;
         }
 
         // Hiding the icon uses GONE, so it frees its space.
-        if (mShowIcon) {
+        if (showIcon) {
             iconView.setVisibility(View.VISIBLE);
         } else {
             iconView.setVisibility(View.GONE);
         }
     }
 
-    public void setShowBackground(boolean mShowBackground) {
+    public void setShowBackground(boolean showBackground) {
         if (backgroundView == null) {
             return;
         }
         // Hiding the background uses INVISIBLE, so the layout keeps its space.
-        if (mShowBackground) {
+        if (showBackground) {
             backgroundView.setVisibility(View.VISIBLE);
         } else {
             backgroundView.setVisibility(View.INVISIBLE);
@@ -114,27 +113,27 @@ public class OcrDetectTipsView extends FrameLayout {
     }
 
 
-    public void setShowTextColor(int mTextColor) {
+    public void setShowTextColor(int textColor) {
         if (textView == null) {
             return;
         }
 
-        // -2 means "leave unchanged", so that exact int can never be applied as a color.
-        if (mTextColor == -2) {
+        // INIT_INT_VALUE means "leave unchanged", so that exact int can never be applied as a color.
+        if (textColor == CustomConfigUi.INIT_INT_VALUE) {
             return;
         }
-        textView.setTextColor(mTextColor);
+        textView.setTextColor(textColor);
     }
 
 
-    public void setShowTextSize(int mTextSize) {
+    public void setShowTextSize(int textSize) {
         if (textView == null) {
             return;
         }
-        if (mTextSize == -2) {
+        if (textSize == CustomConfigUi.INIT_INT_VALUE) {
             return;
         }
-        float pxSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, mTextSize, getContext().getResources().getDisplayMetrics());
+        float pxSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getContext().getResources().getDisplayMetrics());
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) pxSize);
     }
 

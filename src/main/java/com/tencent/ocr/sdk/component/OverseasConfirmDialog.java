@@ -108,8 +108,8 @@ public class OverseasConfirmDialog extends Dialog {
             public void onClick(View v) {
                 String urlString = "https://www.docs.example/zh/document/product/1005/50444?!editLang=en";
                 Uri uri = Uri.parse(urlString);
-                Intent it = new Intent(Intent.ACTION_VIEW, uri);
-                context.startActivity(it);
+                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                context.startActivity(intent);
             }
         });
     }

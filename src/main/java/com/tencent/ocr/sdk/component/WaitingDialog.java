@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.tencent.could.component.common.ai.log.AiLog;
 import com.tencent.ocr.sdk.base.R;
@@ -19,7 +18,7 @@ public class WaitingDialog extends Dialog {
     public DialogInterface.OnCancelListener cancelListener;
 
     public int progress; //  已完成百分比
-    public int nextStep; //  当前步骤进度
+    public int stepPercent; //  当前步骤进度
 
     public WaitingDialog(Context context, DialogInterface.OnCancelListener listener) {
         super(context, R.style.txy_ocr_asyn_waiting_dialog);
@@ -32,8 +31,7 @@ public class WaitingDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.txy_ocr_progressbar_waiting_dialog, null);
         setContentView(view);
-        TextView textView = (TextView)view.findViewById(R.id.ekyc_dialog_default_text);
-        progressBar = (ProgressBar)view.findViewById(R.id.ekyc_waiting_p_bar_loading);
+        progressBar = view.findViewById(R.id.ekyc_waiting_p_bar_loading);
         // Outside touches cannot cancel the dialog. Back is routed through onBackPressed.
         setCanceledOnTouchOutside(false);
     }
@@ -66,9 +64,9 @@ public class WaitingDialog extends Dialog {
             progress = percent;
         }
 
-        nextStep = percent;
+        stepPercent = percent;
 
-        Log.e("ProgressBarWaitingDialo", "current nextStep: " + nextStep +  " maxTryTime: " + maxTryTimes);
+        Log.e("ProgressBarWaitingDialo", "current nextStep: " + stepPercent +  " maxTryTime: " + maxTryTimes);
 
         if (this.progressBar != null) {
             progressBar.setProgress(progress);

@@ -411,13 +411,13 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * The part of the frame under the card frame (CameraMaskView.getPreViewRect, grown to the
+     * The part of the frame under the card frame (CameraMaskView.getPreviewRect, grown to the
      * config's minCropSize), turned from the portrait screen's axes to the frame's; the whole
      * frame when the mask has no such part.
      */
     final Rect cropOf(YuvImage frame) {
         Rect whole = new Rect(0, 0, frame.getWidth(), frame.getHeight());
-        Rect rect = maskView.getPreViewRect();
+        Rect rect = maskView.getPreviewRect();
         if (rect == null) {
             return whole;
         }
@@ -625,7 +625,7 @@ public class BaseFragment extends Fragment {
 
     public void updateProgressWaitingDialogData() {
         runOnUiThread(() -> {
-            loadingDialog.progress = Math.min(100, loadingDialog.progress + loadingDialog.nextStep);
+            loadingDialog.progress = Math.min(100, loadingDialog.progress + loadingDialog.stepPercent);
             loadingDialog.progressBar.setProgress(loadingDialog.progress);
         });
     }
