@@ -191,7 +191,7 @@ public class CloudApiClient {
     /**
      * Signed headers for sending body as ocrSetting's action to the OCR service.
      */
-    public static HashMap<String, String> parseHeaders(String body) {
+    public static HashMap<String, String> signedHeaders(String body) {
         OcrSetting setting = OcrResultCache.Holder.INSTANCE.ocrSetting;
         return signHeaders(setting, "ocr", "ocr.tencentcloudapi.com", setting.getAction(),
                 "2018-11-19", body);

@@ -114,13 +114,13 @@ public class OcrSDKKitBase {
         fragment.updateProgressWaitingMaxRetryTimes(times);
     }
 
-    public void updateTipsTxtAndColor(String data, boolean isSuccess, int failTime) {
+    public void updateTipsTxtAndColor(String tips, boolean isSuccess, int failTime) {
         BaseFragment fragment = OcrSdkCache.Holder.INSTANCE.getFragment();
         if (fragment == null) {
             LogUtil.Holder.INSTANCE.error(TAG, "updateTipsTxtAndColor and fragment is null");
             return;
         }
-        fragment.updateTipsTxtAndColor(data, isSuccess, failTime);
+        fragment.updateTipsTxtAndColor(tips, isSuccess, failTime);
     }
 
     public void ocrProcessModeToNextStep() {

@@ -634,10 +634,10 @@ public class BaseFragment extends Fragment {
         runOnUiThread(() -> loadingDialog.updateProgress(times));
     }
 
-    public void updateTipsTxtAndColor(String data, boolean isSuccess, int failTime) {
+    public void updateTipsTxtAndColor(String tips, boolean isSuccess, int failTime) {
         runOnUiThread(() -> {
             autoError = !isSuccess;
-            maskView.setMaskTips(data);
+            maskView.setMaskTips(tips);
             maskView.applyColorState(isSuccess ? 1 : 2);
         });
     }

@@ -90,7 +90,6 @@ class ClipPhotoListener implements ClipPhotoEventListener {
         }
 
         fragment.resetState();
-        String source = fragment.getString(R.string.txt_select_image_error);
-        fragment.showError("OcrSdk.InnerOcrErrorClipError", source);
+        fragment.showError("OcrSdk.InnerOcrErrorClipError", fragment.getString(R.string.txt_select_image_error));
     }
 }

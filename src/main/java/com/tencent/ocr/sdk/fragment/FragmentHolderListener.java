@@ -16,6 +16,7 @@ import com.tencent.ocr.sdk.common.OcrSdkCache;
 import com.tencent.ocr.sdk.common.OcrType;
 import com.tencent.ocr.sdk.holder.HolderListener;
 import com.tencent.ocr.sdk.utils.LogUtil;
+import com.tencent.ocr.sdk.utils.OcrEventParam;
 
 import java.util.HashMap;
 
@@ -66,7 +67,7 @@ class FragmentHolderListener implements HolderListener {
         // The event listener gets TimeoutStatus "start" here and "end" in
         // onEventAutoDetectTimeout.
         HashMap<String, Object> params = new HashMap<>();
-        params.put("TimeoutStatus", "start");
+        params.put(OcrEventParam.OCR_KEY_EVENT_TIME_OUT_STATUS, "start");
         OcrEventListener eventListener = OcrSdkCache.Holder.INSTANCE.eventListener;
         if (eventListener != null) {
             eventListener.onEventParamMap(params);
@@ -74,8 +75,8 @@ class FragmentHolderListener implements HolderListener {
     }
 
     @Override
-    public void isRstFail() {
-        // Acts only when autoState is 1; in other states a failed result is ignored.
+    public void onAutoStateTimeout() {
+        // Acts only when autoState is 1; in other states the timeout is ignored.
         if (fragment.autoState == 1) {
             if (LogUtil.Holder.INSTANCE.enabled) {
                 AiLog.error("BaseFragment", "Auto State error, time out!");
@@ -111,7 +112,7 @@ class FragmentHolderListener implements HolderListener {
             AiLog.debug("BaseFragment", "eventTimeoutEnd!");
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put("TimeoutStatus", "end");
+        params.put(OcrEventParam.OCR_KEY_EVENT_TIME_OUT_STATUS, "end");
         OcrEventListener eventListener = OcrSdkCache.Holder.INSTANCE.eventListener;
         if (eventListener != null) {
             eventListener.onEventParamMap(params);
@@ -122,7 +123,7 @@ class FragmentHolderListener implements HolderListener {
      * Any other error code resets the fragment and shows the generic inner error.
      */
     @Override
-    public void sendTouTuErrorMsg(int errorCode, String errorMessage) {
+    public void sendYouTuErrorMsg(int errorCode, String errorMessage) {
         // timeout error code
         if (4194304 == errorCode) {
             if (LogUtil.Holder.INSTANCE.enabled) {
@@ -132,8 +133,7 @@ class FragmentHolderListener implements HolderListener {
         }
 
         fragment.resetState();
-        String source = fragment.getString(R.string.txt_inner_sdk_ocr);
-        fragment.showError("OcrSdk.InnerOcrError", source);
+        fragment.showError("OcrSdk.InnerOcrError", fragment.getString(R.string.txt_inner_sdk_ocr));
     }
 
     @Override
@@ -150,31 +150,30 @@ class FragmentHolderListener implements HolderListener {
     }
 
     @Override
-    public void updateUiTips(final String outputMsgId) {
+    public void updateUiTips(final String tipResName) {
         // The package name comes from the activity, or the fallback context once detached; if both
         // are missing, no tip is updated.
-        String packageNameStr = "";
+        String packageName = "";
         Activity activity = fragment.getActivity();
         if (activity != null) {
-            packageNameStr = activity.getPackageName();
+            packageName = activity.getPackageName();
         } else {
             Context context = fragment.getFallbackContext();
             if (context != null) {
-                packageNameStr = context.getPackageName();
+                packageName = context.getPackageName();
             }
         }
 
-        if (TextUtils.isEmpty(packageNameStr)) {
+        if (TextUtils.isEmpty(packageName)) {
             return;
         }
         // getIdentifier returns 0 when no string with that name exists in the package.
-        int stringResourceId = fragment.getResources().getIdentifier(outputMsgId, "string", packageNameStr);
+        int stringResourceId = fragment.getResources().getIdentifier(tipResName, "string", packageName);
 
         // In token mode the success tip is not shown.
         DoubleSideConfig doubleSideConfig = OcrSdkCache.Holder.INSTANCE.getDoubleSideConfig();
         if (doubleSideConfig != null && doubleSideConfig.isOcrTokenMode()) {
-            if (stringResourceId == R.string.ocr_auto_succeed
-                    || stringResourceId == R.string.ocr_auto_succeed) {
+            if (stringResourceId == R.string.ocr_auto_succeed) {
                 if (LogUtil.Holder.INSTANCE.enabled) {
                     AiLog.error("[ocr-log]", "skip success!");
                 }

@@ -151,7 +151,7 @@ public class CameraHolder implements Camera.PreviewCallback {
         int width = previewSize.width;
         int height = previewSize.height;
         if (data.length < width * height) {
-            listener.sendTouTuErrorMsg(-1, "frame too small");
+            listener.sendYouTuErrorMsg(-1, "frame too small");
             return;
         }
         switch (f.judge(data, width, height)) {
@@ -177,7 +177,7 @@ public class CameraHolder implements Camera.PreviewCallback {
                 listener.eventTimeoutBegin();
                 listener.onEventAutoDetectTimeout();
             } else {
-                listener.isRstFail();
+                listener.onAutoStateTimeout();
             }
         }
     }

@@ -15,7 +15,7 @@ public interface HolderListener {
 
     void eventTimeoutBegin();
 
-    void isRstFail();
+    void onAutoStateTimeout();
 
     void logMessage(String tag, String msg);
 
@@ -23,9 +23,9 @@ public interface HolderListener {
 
     void onEventAutoDetectTimeout();
 
-    void sendTouTuErrorMsg(int errorCode, String errorMessage);
+    void sendYouTuErrorMsg(int errorCode, String errorMessage);
 
     void sendYouTuFrameYuvImage(YuvImage nv21Image);
 
-    void updateUiTips(String outputMsgId);
+    void updateUiTips(String tipResName);
 }

@@ -56,7 +56,7 @@ public final class NetWorkRequestTask implements Runnable {
             String requestBody = CloudApiClient.buildRequestBody(action, reqBody);
             // Headers are derived from the fully built body, so the body must not change after
             // this step.
-            HashMap<String, String> headers = CloudApiClient.parseHeaders(requestBody);
+            HashMap<String, String> headers = CloudApiClient.signedHeaders(requestBody);
             // 60000 ms timeout with 2 retries, and a second IP address as backup URL.
             NetWorkParam netWorkParam = NetWorkParam.NetWorkParamBuilder.newBuilder()
                     .setUrl(currentHost)

@@ -153,7 +153,7 @@ public class CloudApiClientTest {
         setting.setAction("BankCardOCR");
         setting.setTempToken("temp-token");
         String body = CloudApiClient.buildRequestBody("BankCardOCR", IMAGES);
-        HashMap<String, String> headers = CloudApiClient.parseHeaders(body);
+        HashMap<String, String> headers = CloudApiClient.signedHeaders(body);
         assertEquals("ocr.tencentcloudapi.com", headers.get("Host"));
         assertEquals("BankCardOCR", headers.get("X-TC-Action"));
         assertEquals("2018-11-19", headers.get("X-TC-Version"));
@@ -168,10 +168,10 @@ public class CloudApiClientTest {
         String otherBody = CloudApiClient.buildRequestBody("BankCardOCR", "{\"ImageBase64\":\"" + JPEG + "\"}");
         assertEquals("AuthFailure.SignatureFailure", errorCode(send(otherBody, headers)));
         setting.setSecretKey("wrongKey");
-        assertEquals("AuthFailure.SignatureFailure", errorCode(send(body, CloudApiClient.parseHeaders(body))));
+        assertEquals("AuthFailure.SignatureFailure", errorCode(send(body, CloudApiClient.signedHeaders(body))));
         setting.setSecretKey(KEY);
         String noImage = CloudApiClient.buildRequestBody("BankCardOCR", "{\"ImageBase64\":\"bm8gaW1hZ2U=\"}");
-        assertEquals("FailedOperation.ImageDecodeFailed", errorCode(send(noImage, CloudApiClient.parseHeaders(noImage))));
+        assertEquals("FailedOperation.ImageDecodeFailed", errorCode(send(noImage, CloudApiClient.signedHeaders(noImage))));
     }
 
     private static String errorCode(Reply reply) {
