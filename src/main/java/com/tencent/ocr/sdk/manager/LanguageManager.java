@@ -74,13 +74,13 @@ public class LanguageManager {
             Context result = null;
             // Accepts "en_US" or "en-US". The underscore form is tried first, and any other shape
             // (for example plain "en") leaves the context unchanged.
-            String[] language1 = languageCode.split("_");
-            if (language1.length == 2) {
-                result = createLocaleContext(context, new Locale(language1[0], language1[1]));
+            String[] underscoreParts = languageCode.split("_");
+            if (underscoreParts.length == 2) {
+                result = createLocaleContext(context, new Locale(underscoreParts[0], underscoreParts[1]));
             } else {
-                String[] language2 = languageCode.split("-");
-                if (language2.length == 2) {
-                    result = createLocaleContext(context, new Locale(language2[0], language2[1]));
+                String[] hyphenParts = languageCode.split("-");
+                if (hyphenParts.length == 2) {
+                    result = createLocaleContext(context, new Locale(hyphenParts[0], hyphenParts[1]));
                 }
             }
             if (result != null) {
@@ -106,8 +106,7 @@ public class LanguageManager {
                 country = "HK";
             }
 
-            Locale forceLanguage = new Locale(language, country);
-            return createLocaleContext(context, forceLanguage);
+            return createLocaleContext(context, new Locale(language, country));
         }
         return context;
     }

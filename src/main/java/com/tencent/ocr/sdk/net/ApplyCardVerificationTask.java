@@ -21,10 +21,9 @@ public final class ApplyCardVerificationTask implements Runnable {
 
     @Override
     public void run() {
-        String action = "ApplyCardVerification";
         // A fresh Gson serializes the request on each run. By default Gson leaves out null fields,
         // so unset request fields are not sent.
         String reqBody = new Gson().toJson(request);
-        CloudApiClient.postAction(reqBody, action, "faceid.tencentcloudapi.com", listener);
+        CloudApiClient.postAction(reqBody, "ApplyCardVerification", "faceid.tencentcloudapi.com", listener);
     }
 }

@@ -19,13 +19,13 @@ public final class ForwardingJsonDataListener implements IJsonDataListener {
      * must be non-null for both.
      */
     @Override
-    public void onFailed(String s) {
-        LogUtil.Holder.INSTANCE.error("NetWorkManager", "netWork error:" + s);
-        delegate.onFailed(s);
+    public void onFailed(String error) {
+        LogUtil.Holder.INSTANCE.error("NetWorkManager", "netWork error:" + error);
+        delegate.onFailed(error);
     }
 
     @Override
-    public void onSuccess(String s) {
-        delegate.onSuccess(s);
+    public void onSuccess(String result) {
+        delegate.onSuccess(result);
     }
 }

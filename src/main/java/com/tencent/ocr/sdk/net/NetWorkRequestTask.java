@@ -44,24 +44,20 @@ public final class NetWorkRequestTask implements Runnable {
             LogUtil.Holder.INSTANCE.error("NetWorkManager", "all host get error!");
             host = "203.0.113.10";
         }
-        String currentHost = "https://" + host;
+        String currentUrl = "https://" + host;
 
-        LogUtil.Holder.INSTANCE.error("NetWorkManager", "use current url: " + currentHost);
-
-        String action = this.action;
-        String reqBody = this.requestBody;
-        IJsonDataListener listener = this.listener;
+        LogUtil.Holder.INSTANCE.error("NetWorkManager", "use current url: " + currentUrl);
 
         try {
-            String requestBody = CloudApiClient.buildRequestBody(action, reqBody);
+            String body = CloudApiClient.buildRequestBody(action, requestBody);
             // Headers are derived from the fully built body, so the body must not change after
             // this step.
-            HashMap<String, String> headers = CloudApiClient.signedHeaders(requestBody);
+            HashMap<String, String> headers = CloudApiClient.signedHeaders(body);
             // 60000 ms timeout with 2 retries, and a second IP address as backup URL.
             NetWorkParam netWorkParam = NetWorkParam.NetWorkParamBuilder.newBuilder()
-                    .setUrl(currentHost)
+                    .setUrl(currentUrl)
                     .setHttpMethod(HttpMethod.POST)
-                    .setRequestData(requestBody)
+                    .setRequestData(body)
                     .setGzip(false)
                     .setTimeOutTimes(60000)
                     .setRequestHeaders(headers)

@@ -12,30 +12,30 @@ public class LogUtil {
      */
     public boolean enabled = true;
 
-    public void debug(String mainTag, String subTag) {
+    public void debug(String tag, String msg) {
         if (!enabled) {
             return;
         }
-        AiLog.debug(mainTag, subTag);
+        AiLog.debug(tag, msg);
     }
 
-    public void error(String mainTag, String subTag) {
+    public void error(String tag, String msg) {
         if (!enabled) {
             return;
         }
-        AiLog.error(mainTag, subTag);
+        AiLog.error(tag, msg);
     }
 
     /**
      * Writes at error level under the fixed tag "[ocr-log]".
      */
-    public void ocrLog(String subTag){
+    public void ocrLog(String msg){
 
         if(!enabled){
             return;
         }
 
-        AiLog.error( "[ocr-log]", subTag);
+        AiLog.error( "[ocr-log]", msg);
     }
 
     public static final class Holder {

@@ -26,7 +26,7 @@ public class ResultOcrEntityUtil {
     /**
      * 将GeneraResultEntry的结果写入OcrResult
      */
-    public static VinOcrResult findOcrResult(List<TextDetection> textDetections, String requestId) {
+    public static VinOcrResult findVinOcrResult(List<TextDetection> textDetections, String requestId) {
         // Returns the first 17-character VIN found, or null. textDetections must be non-null.
         VinOcrResult vinOcrResult;
         for (TextDetection textDetection : textDetections) {
@@ -40,8 +40,8 @@ public class ResultOcrEntityUtil {
             text = text.replaceAll("[^a-zA-Z0-9]", " ");
             try {
                 String[] textArray = text.split(" ");
-                for (String tempText : textArray) {
-                    vinOcrResult = tryCreateVinOcrResult(tempText, requestId);
+                for (String candidate : textArray) {
+                    vinOcrResult = tryCreateVinOcrResult(candidate, requestId);
                     if (vinOcrResult != null) return vinOcrResult;
                 }
             } catch (Exception e) {
@@ -87,7 +87,7 @@ public class ResultOcrEntityUtil {
      * Does nothing when no result listener is registered. Otherwise it reports exactly one success
      * or failure.
      */
-    public static void doDecodeGeneraVinResult(String resultStr, String token) {
+    public static void doDecodeGeneraVinResult(String resultStr, String imageBase64) {
         ISdkOcrEntityResultListener entityResultListener = OcrResultCache.Holder.INSTANCE.entityResultListener;
         if (entityResultListener == null) {
             return;
@@ -98,32 +98,32 @@ public class ResultOcrEntityUtil {
         if (generaResultEntry == null) {
             LogUtil.Holder.INSTANCE.error(TAG, "generaResultEntry is null!");
             entityResultListener.onProcessFailed("FailedOperation.OcrFailed", "ocr failed!",
-                    new OcrProcessResult("", token));
+                    new OcrProcessResult("", imageBase64));
             OcrSdkCache.Holder.INSTANCE.release();
             AiLog.release();
             return;
         }
         long start = System.currentTimeMillis();
         VinOcrResult vinOcrResult =
-                findOcrResult(generaResultEntry.getTextDetections(), generaResultEntry.getRequestId());
+                findVinOcrResult(generaResultEntry.getTextDetections(), generaResultEntry.getRequestId());
         Log.e(TAG, "use : " + (System.currentTimeMillis() - start));
         if (vinOcrResult != null) {
             OcrProcessResult processResult =
-                    new OcrProcessResult(vinOcrResult.requestId, token);
+                    new OcrProcessResult(vinOcrResult.requestId, imageBase64);
             entityResultListener.onProcessSucceed(vinOcrResult, processResult);
             // Cache and log release happen only after the listener callback, on both branches.
             OcrSdkCache.Holder.INSTANCE.release();
             AiLog.release();
         } else {
             OcrProcessResult processResult =
-                    new OcrProcessResult(generaResultEntry.getRequestId(), token);
+                    new OcrProcessResult(generaResultEntry.getRequestId(), imageBase64);
             entityResultListener.onProcessFailed("FailedOperation.OcrFailed", "ocr failed!", processResult);
             OcrSdkCache.Holder.INSTANCE.release();
             AiLog.release();
         }
     }
 
-    public static <T extends OcrResult> void doDecodeResultString(Class<T> tClass, String resultStr, String token) {
+    public static <T extends OcrResult> void doDecodeResultString(Class<T> tClass, String resultStr, String imageBase64) {
         ISdkOcrEntityResultListener entityResultListener = OcrResultCache.Holder.INSTANCE.entityResultListener;
         if (entityResultListener == null) {
             return;
@@ -132,12 +132,12 @@ public class ResultOcrEntityUtil {
         T result = new Gson().fromJson(resultStr, tClass);
         if (result == null) {
             entityResultListener.onProcessFailed("FailedOperation.OcrFailed", "ocr failed!",
-                    new OcrProcessResult("", token));
+                    new OcrProcessResult("", imageBase64));
             OcrSdkCache.Holder.INSTANCE.release();
             AiLog.release();
             return;
         }
-        OcrProcessResult processResult = new OcrProcessResult(result.requestId, token);
+        OcrProcessResult processResult = new OcrProcessResult(result.requestId, imageBase64);
         entityResultListener.onProcessSucceed(result, processResult);
         OcrSdkCache.Holder.INSTANCE.release();
         AiLog.release();

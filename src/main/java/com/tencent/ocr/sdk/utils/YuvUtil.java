@@ -5,42 +5,42 @@ public class YuvUtil {
     /**
      * 横屏角度的YUV数据转竖屏
      */
-    public static byte[] rotate90(byte[] camera, int width, int height) {
+    public static byte[] rotate90(byte[] frame, int width, int height) {
         // Rotates an NV21/NV12 frame 90° clockwise, so the output is height wide and width tall.
         // For example, 640x480 gives 640*480*3/2 = 460800 bytes.
-        byte[] YUV = null;
+        byte[] rotated = null;
         // 内存复用
         FramePool framePool = FramePool.SingletonHolder.INSTANCE;
         synchronized (FramePool.class) {
-            YUV = framePool.bufferPool.acquire();
+            rotated = framePool.bufferPool.acquire();
         }
-        if (null == YUV) {
-            YUV = new byte[width * height * 3 / 2];
+        if (null == rotated) {
+            rotated = new byte[width * height * 3 / 2];
         }
 
         // Y分量旋转
-        int i = 0;
+        int yIndex = 0;
         // Each source column, read from the bottom row up, becomes one output row.
         for (int x = 0; x < width; x++) {
             for (int y = height - 1; y >= 0; y--) {
-                YUV[i] = camera[y * width + x];
-                i++;
+                rotated[yIndex] = frame[y * width + x];
+                yIndex++;
             }
         }
 
         // UV分量从末尾倒序写入
-        int i2 = width * height * 3 / 2 - 1;
+        int uvIndex = width * height * 3 / 2 - 1;
         // Chroma pairs are copied two bytes at a time, keeping their order inside each pair, and
         // filled from the end of the buffer backwards.
         for (int x = width - 1; x > 0; x -= 2) {
             for (int y = 0; y < height / 2; y++) {
-                YUV[i2] = camera[height * width + y * width + x];
-                i2--;
-                YUV[i2] = camera[height * width + y * width + (x - 1)];
-                i2--;
+                rotated[uvIndex] = frame[height * width + y * width + x];
+                uvIndex--;
+                rotated[uvIndex] = frame[height * width + y * width + (x - 1)];
+                uvIndex--;
             }
         }
-        return YUV;
+        return rotated;
     }
 
     /**
