@@ -6,7 +6,6 @@ import io.dcloud.uts.UTSObject
 /**
  * Both fields are marked JsonNotNull; tempFilePath is empty when none was reported.
  */
-@Suppress("CAST_NEVER_SUCCEEDS", "USELESS_CAST")
 open class DownloadFileSuccess(
     @JsonNotNull
     open var tempFilePath: String,

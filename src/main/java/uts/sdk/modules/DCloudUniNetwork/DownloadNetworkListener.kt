@@ -4,7 +4,7 @@ import android.os.Looper
 import io.dcloud.uniapp.SourceError
 import io.dcloud.uts.UTSJSONObject
 
-class DownloadNetworkListener(private val param: DownloadFileOptions) : NetworkDownloadFileListener {
+class DownloadNetworkListener(private val options: DownloadFileOptions) : NetworkDownloadFileListener {
 
     override var progressListeners: ArrayList<(OnProgressDownloadResult) -> Unit> =
         ArrayList<(OnProgressDownloadResult) -> Unit>()
@@ -41,8 +41,8 @@ class DownloadNetworkListener(private val param: DownloadFileOptions) : NetworkD
             }
             // fail runs before complete, and both receive the same result object.
             RunnableTask(looper) {
-                param.fail?.invoke(failDownloadResult)
-                param.complete?.invoke(failDownloadResult)
+                options.fail?.invoke(failDownloadResult)
+                options.complete?.invoke(failDownloadResult)
             }.execute()
         } else {
             // A missing tempFilePath becomes an empty string.
@@ -54,8 +54,8 @@ class DownloadNetworkListener(private val param: DownloadFileOptions) : NetworkD
                 statusCode
             )
             RunnableTask(looper) {
-                param.success?.invoke(successDownloadResult)
-                param.complete?.invoke(successDownloadResult)
+                options.success?.invoke(successDownloadResult)
+                options.complete?.invoke(successDownloadResult)
             }.execute()
         }
     }

@@ -14,7 +14,7 @@ class InputStreamRequestBody(private val mediaType: MediaType, private val lengt
     }
 
     override fun contentType(): MediaType {
-        return mediaType ?: MediaType.parse("application/octet-stream")!!
+        return mediaType
     }
 
     /**
@@ -24,9 +24,7 @@ class InputStreamRequestBody(private val mediaType: MediaType, private val lengt
         var source: Source? = null
         try {
             source = Okio.source(inputStream)
-            sink.writeAll(source!!)
-        } catch (e: Throwable) {
-            throw e
+            sink.writeAll(source)
         } finally {
             // Closing the Okio source also closes inputStream; a null source is ignored.
             Util.closeQuietly(source)
