@@ -10,7 +10,7 @@ import com.tencent.ocr.sdk.clip.ClipManager;
 /**
  * Posted to run later; it holds the fragment and activity until it has run.
  */
-class ClipStartTask implements java.lang.Runnable {
+class ClipStartTask implements Runnable {
     final BaseFragment fragment;
     private final Uri uri;
     private final Activity activity;
